@@ -1,0 +1,14 @@
+package com.TorraVia;
+
+public class TorraViaNative {
+    public static native int Init();
+    public static native int UnInit();
+    public static native int StartPort(Object eagleEyesAudio, String strPath, int iPort);
+    public static native int PutFramePortTUTK(int index, byte[] pframe, int length, byte[] outBuf, int outLen);
+    public static native int StartRec(int index, String strPath);
+    public static native int StopRec(int index);
+    public static native int StopStream(int index);
+    public static native int AudioDecTUTK(byte[] pEncodeData, int nEncodeDataLen, byte[] pPCMData, int nPCMDataLen);
+    public static native int AudioEncTUTK(byte[] pPCMData, int nPCMDataLen, byte[] pEncodeData, int nEncodeDataLen);
+    public static native int PutFramePort(int index, int type, long timeStamp, int length, byte[] data);
+}

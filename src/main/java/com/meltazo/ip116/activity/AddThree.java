@@ -1,0 +1,94 @@
+package com.meltazo.ip116.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.meltazo.ip116.BaseActivity;
+import com.meltazo.ip116.R;
+
+public class AddThree extends BaseActivity implements View.OnClickListener,View.OnTouchListener{
+	private ImageView iv_up_three;
+	private ImageView iv_down_three;
+	private View view_three;
+    private float scroolYStart;
+    private float scroolYEnd;
+	
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.add_three);
+		iv_up_three = (ImageView)findViewById(R.id.iv_up_three);
+		iv_down_three = (ImageView)findViewById(R.id.iv_down_three);
+		view_three = (View)findViewById(R.id.view_three);
+		iv_up_three.setOnClickListener(this);
+		iv_down_three.setOnClickListener(this);
+		view_three.setOnTouchListener(this);
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+
+        case MotionEvent.ACTION_DOWN:
+            scroolYStart = event.getRawY();
+            scroolYEnd = event.getRawY();
+            break;
+        case MotionEvent.ACTION_UP:
+            scroolYEnd = event.getRawY();
+            break;
+        default:
+            return false;
+        }
+
+        if (scroolYStart - scroolYEnd > 200) {
+            Intent it = new Intent(AddThree.this,AddFinalActivity.class);
+            startActivityForResult(it, 1);
+            overridePendingTransition(R.anim.slide_in_from_down, R.anim.slide_out_to_up);
+        }
+        else if(scroolYEnd - scroolYStart > 200){ //向后滑动，返回添加用户
+            finish();
+            overridePendingTransition(R.anim.slide_back_from_down, R.anim.slide_back_to_up);
+        }
+		
+		return true;
+	}
+
+	
+	@Override
+	public void onClick(View v) {
+		if(v==iv_up_three){
+			finish();
+            overridePendingTransition(R.anim.slide_back_from_down, R.anim.slide_back_to_up);
+		}else if(v==iv_down_three){
+			Intent it = new Intent(AddThree.this,AddFinalActivity.class);
+			startActivityForResult(it, 1);
+            overridePendingTransition(R.anim.slide_in_from_down, R.anim.slide_out_to_up);
+		}
+		
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode==2){
+			setResult(2);
+			finish();
+		}else if(resultCode==10){
+			setResult(10);
+			finish();
+		}
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode==KeyEvent.KEYCODE_BACK){
+			finish();
+            overridePendingTransition(R.anim.slide_back_from_down, R.anim.slide_back_to_up);
+			return true;
+		}else{
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+}

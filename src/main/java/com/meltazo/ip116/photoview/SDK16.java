@@ -1,0 +1,16 @@
+package com.meltazo.ip116.photoview;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Holds 16+ stuff
+ *
+ */
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+public class SDK16 {
+    public static void postOnAnimation(View view, Runnable runnable) {
+        view.postOnAnimation(runnable);
+    }
+}
