@@ -20,4 +20,7 @@ public class CG {
     public static int portDevice = 40001;
     // 通信过程的TimeOut(ms)
     public static int outTime = 10000;
+    // 设备热点的地址和端口, 为空(0)时用调用者给的 192.168.1.1:60006
+    public static String ipAp;
+    public static int portAp;
 }

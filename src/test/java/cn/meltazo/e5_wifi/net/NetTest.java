@@ -1,0 +1,130 @@
+package cn.meltazo.e5_wifi.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.meltazo.e5_wifi.R;
+import cn.meltazo.e5_wifi.data.AcceptData;
+import cn.meltazo.e5_wifi.data.SendData;
+import cn.meltazo.e5_wifi.entity.NextTimingSwitch;
+import cn.meltazo.e5_wifi.util.CG;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.E5CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+
+    static final String ID = "P01021530451";
+    static final String MAC = "ACCF23000001";
+
+    E5CloudServer server;
+    final List<Message> got = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new E5CloudServer(MAC);
+        server.start(0, 0);
+        CG.context = RuntimeEnvironment.getApplication();
+        CG.Yuming = "127.0.0.1";
+        CG.portApp = server.getCloudPort();
+        CG.ipAp = "127.0.0.1";
+        CG.portAp = server.getApPort();
+        CG.ID = ID;
+        Net.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+        Net.boolAcceptData = false;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Net.getColse();
+        server.stop();
+    }
+
+    Message next() throws InterruptedException {
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no reply", !got.isEmpty());
+        return got.remove(0);
+    }
+
+    String frame() throws InterruptedException {
+        Message m = next();
+        assertEquals(m.obj.toString(), 1, m.what);
+        return (String) m.obj;
+    }
+
+    void link() throws InterruptedException {
+        Net.getStart(SendData.getIdIsTrue(ID));
+        assertTrue(AcceptData.getIdIsTrue(frame()));
+        Net.getSend(SendData.getLogin(ID));
+        assertTrue(AcceptData.getLogin(frame()));
+        Net.getSend(SendData.getAddDevice(ID, MAC));
+        assertTrue(AcceptData.getAddDevice(frame()));
+    }
+
+    @Test
+    public void newIdCheckLoginAndAddDevice() throws Exception {
+        link();
+        Net.getStart(SendData.getIdIsTrue("X123"));
+        assertTrue(!AcceptData.getIdIsTrue(frame()));
+    }
+
+    @Test
+    public void switchOnAndOffLogsInAgainAfterClose() throws Exception {
+        link();
+        Net.getSend(SendData.getSwitch(ID, MAC, "1"));
+        assertTrue(AcceptData.getSwitch(frame()));
+        Net.getColse();
+        Net.getSend(SendData.getSwitchAndNextTiming(ID, MAC));
+        assertTrue(AcceptData.getLogin(frame()));
+        NextTimingSwitch state = new NextTimingSwitch();
+        AcceptData.getNextStateTiming(frame(), state);
+        assertEquals("1", state.getOnoff());
+        Net.getSend(SendData.getSwitch(ID, MAC, "0"));
+        assertTrue(AcceptData.getSwitch(frame()));
+        Net.getSend(SendData.getSwitchAndNextTiming(ID, MAC));
+        AcceptData.getNextStateTiming(frame(), state);
+        assertEquals("0", state.getOnoff());
+    }
+
+    @Test
+    public void errorFrameReachesHandlerAsText() throws Exception {
+        Net.getStart(SendData.getLogin(ID));
+        assertTrue(AcceptData.getLogin(frame()));
+        Net.getSend(SendData.getSwitch(ID, MAC, "1"));
+        Message m = next();
+        assertEquals(2, m.what);
+        assertEquals(CG.context.getString(R.string.shebeiweiyuappguanlian), m.obj);
+        Net.getSend(SendData.getSwitch(ID, "ACCF2300FFFF", "1"));
+        assertEquals(CG.context.getString(R.string.shebeibuzaixian), next().obj);
+    }
+
+    @Test
+    public void accessPointExchange() throws Exception {
+        Net.getStartConfig("192.168.1.1", 60006, "CS#home#secret#WPA2PSK#AES#\r\n");
+        assertEquals("SC#" + MAC, frame());
+        assertEquals("home", server.getNetwork(MAC));
+    }
+}
