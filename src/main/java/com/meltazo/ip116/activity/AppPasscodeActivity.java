@@ -10,13 +10,13 @@ import com.meltazo.ip116.R;
 import com.meltazo.ip116.preference.GlobalPrefs;
 import com.meltazo.ip116.screenLock.CGF;
 import com.meltazo.ip116.screenLock.PassActivity;
-import com.meltazo.ip116.switchView.SwitchView;
+import com.demo.switches.MySlipSwitch;
 import com.meltazo.ip116.utils.LogUtil;
 
 //整个程序的密码
 public class AppPasscodeActivity extends BaseActivity{
 
-    private SwitchView switch_app;
+    private MySlipSwitch switch_app;
 	Button back_passcode;
 
 	boolean[] State=new boolean[]{false,true};
@@ -26,7 +26,7 @@ public class AppPasscodeActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passcode_xml);
 
-        switch_app = (SwitchView) findViewById(R.id.switch_app);
+        switch_app = (MySlipSwitch) findViewById(R.id.switch_app);
 			back_passcode=(Button)findViewById(R.id.btn_back_passcode);
 			back_passcode.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -35,7 +35,7 @@ public class AppPasscodeActivity extends BaseActivity{
 				}
 			});
 
-		this.switch_app.setOnSwitchListener(new SwitchView.OnSwitchListener() {
+		this.switch_app.setOnSwitchListener(new MySlipSwitch.OnSwitchListener() {
 			@Override
 			public void onSwitched(boolean isChecked) {
                 if(isChecked){

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.meltazo.ip116.BaseActivity;
 import com.meltazo.ip116.Meltazo;
 import com.meltazo.ip116.R;
-import com.meltazo.ip116.adapter.ArrayWheelViewAdapter;
+import com.demo.MeltaZo.ArrayWheelAdapter;
 import com.meltazo.ip116.bean.Camera;
 import com.meltazo.ip116.module.AV_Method;
 import com.meltazo.ip116.module.IOTC_Method;
 import com.meltazo.ip116.preference.GlobalPrefs;
 import com.meltazo.ip116.utils.LogUtil;
 import com.meltazo.ip116.utils.ToastUtil;
-import com.meltazo.ip116.wheelView.OnWheelScrollListener;
-import com.meltazo.ip116.wheelView.WheelView;
+import com.demo.MeltaZo.OnWheelScrollListener;
+import com.demo.MeltaZo.WheelView;
 import com.tutk.IOTC.AVAPIs;
 import com.tutk.IOTC.IOTCAPIs;
 import com.tutk.IOTC.Packet;
@@ -374,7 +374,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				getResources().getString(R.string.high), 
 				getResources().getString(R.string.middle),
 				getResources().getString(R.string.low)};
-		view_wheel.setAdapter(new ArrayWheelViewAdapter<String>(number, 3));
+		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
 		if(qualityEE < 3)
 			view_wheel.setCurrentItem(qualityEE);
 		wheelMoveUp();
@@ -467,7 +467,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				getResources().getString(R.string.vertify), 
 				getResources().getString(R.string.horizontal),
 				getResources().getString(R.string.fullall)};
-		view_wheel.setAdapter(new ArrayWheelViewAdapter<String>(number, 4));
+		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
 		if(orienEE < 4)
 			view_wheel.setCurrentItem(orienEE);
 		wheelMoveUp();

@@ -768,7 +768,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 			@Override
 			public void run() {
 				iv_talk_middle_popup.setVisibility(View.VISIBLE);
-				iv_talk_middle_popup.setImageResource(R.anim.talk_anim);
+				iv_talk_middle_popup.setImageResource(com.demo.MeltaZo.R.anim.talk_anim);
 				final AnimationDrawable animationDrawable=(AnimationDrawable) iv_talk_middle_popup.getDrawable();
 				iv_talk_middle_popup.post(new Runnable() {					
 					@Override

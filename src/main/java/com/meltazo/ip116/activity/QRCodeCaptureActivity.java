@@ -49,7 +49,7 @@ public class QRCodeCaptureActivity extends BaseActivity implements Camera.Previe
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if (camera != null) {
 			camera.setPreviewCallback(null);

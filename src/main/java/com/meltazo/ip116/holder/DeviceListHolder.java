@@ -164,7 +164,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         btn_audio = (Button) view.findViewById(R.id.btn_audio);
         tv_device_name = (TextView) view.findViewById(R.id.tv_device_name);
 
-        iv_loading_play.setImageResource(R.anim.loading_anim);
+        iv_loading_play.setImageResource(com.demo.MeltaZo.R.anim.loading_anim);
         loadingAnim = (AnimationDrawable) iv_loading_play.getDrawable();
 
         holder = surface.getHolder();
@@ -276,7 +276,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             iv_device_thumb.setImageBitmap(null);
         }
 
-        iv_connect_load.setImageResource(R.anim.loading_anim);
+        iv_connect_load.setImageResource(com.demo.MeltaZo.R.anim.loading_anim);
         final AnimationDrawable animationDrawable = (AnimationDrawable) iv_connect_load
                 .getDrawable();
         iv_connect_load.post(new Runnable() {
@@ -1046,7 +1046,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             @Override
             public void run() {
                 iv_talk_middle.setVisibility(View.VISIBLE);
-                iv_talk_middle.setImageResource(R.anim.talk_anim);
+                iv_talk_middle.setImageResource(com.demo.MeltaZo.R.anim.talk_anim);
                 final AnimationDrawable animationDrawable = (AnimationDrawable) iv_talk_middle
                         .getDrawable();
                 iv_talk_middle.post(new Runnable() {
