@@ -85,8 +85,13 @@ JNIEXPORT jint JNICALL Java_com_TorraVia_TorraViaNative_StartPort(JNIEnv *env, j
 	(*env)->ReleaseStringUTFChars(env, name, n);
 	if (m == NULL)
 		return -1; /* NoSuchMethodError stays pending */
+	/* the port asked for, else the first free one */
 	for (i = 0; i < MAX_PORTS; i++)
-		if (!ports[i].used) {
+		if (i == wanted || (!ports[i].used && (wanted < 0 || wanted >= MAX_PORTS))) {
+			pthread_mutex_lock(&lock);
+			if (ports[i].target)
+				(*env)->DeleteGlobalRef(env, ports[i].target);
+			pthread_mutex_unlock(&lock);
 			ports[i].used = 1;
 			ports[i].buffered = 0;
 			ports[i].frames = 0;

@@ -9,22 +9,25 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** The phone's screen behind a SurfaceView: its holder lends a canvas over `screen` (the view's
- * size, 320x240 before layout), where the last picture posted stays. */
+/** The phone's screen behind a SurfaceView: its holder lends a canvas of the view's size (320x240
+ * before layout); what is drawn there shows in `screen` once posted. */
 @Implements(SurfaceView.class)
 public class ShadowScreenSurfaceView extends ShadowSurfaceView {
 	public volatile Bitmap screen;
+	private Bitmap back;
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas() {
-			Bitmap b = screen;
 			int w = realView.getWidth() > 0 ? realView.getWidth() : 320;
 			int h = realView.getHeight() > 0 ? realView.getHeight() : 240;
-			if (b == null || b.getWidth() != w || b.getHeight() != h) {
-				b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-				screen = b;
-			}
-			return new Canvas(b);
+			if (back == null || back.getWidth() != w || back.getHeight() != h)
+				back = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			return new Canvas(back);
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			screen = back.copy(Bitmap.Config.ARGB_8888, false);
 		}
 	};
 
