@@ -22,6 +22,9 @@ import android.widget.Toast;
 
 import com.meltazo.ip116.BaseActivity;
 import com.demo.ChuanGo.qrcode.CaptureActivity;
+import com.demo.MeltaZo.Constant;
+import com.demo.MeltaZo.DBhelp;
+import com.demo.MeltaZo.ShowEdit;
 
 public class EditAccount extends BaseActivity {
 

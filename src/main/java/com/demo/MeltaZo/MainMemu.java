@@ -41,6 +41,7 @@ public class MainMemu extends BaseActivity{
 	Button Back;
 	Button SettingQuery;
 	Button settinge5wifi;
+	Button SearchButton;
 	ImageView Arm;
 	ImageView DisArm;
 	ImageView AtHome;

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.demo.ChuanGo.EditAccount;
 import com.meltazo.ip116.BaseActivity;
 import com.meltazo.ip116.Meltazo;
 import com.meltazo.ip116.screenLock.CGF;
