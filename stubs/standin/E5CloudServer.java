@@ -4,9 +4,11 @@
  * cn.meltazo.e5_wifi.data.SendData / AcceptData over TCP, one frame per line, and keeps each
  * device's state (switch, 6 timers, 15 child devices, clock, linked app IDs), answering from it.
  * The first device also plays its own access point: "CS#ssid#pass#auth#encry#" is answered by
- * "SC#" and its MAC.
- * In-process: new E5CloudServer(macs).start(cloudPort, apPort) (0 = any free port).
- * Alone: java standin.E5CloudServer [cloudPort=40000] [apPort=60006] [mac ...]
+ * "SC#" and its MAC. It also listens, in setup mode, for the SmartLink stand-in
+ * (com.hiflying.smartlink.v3.SnifferSmartLinker): a UDP datagram "SL#ssid#pass#" on the link port
+ * is answered by "LS#" and its MAC.
+ * In-process: new E5CloudServer(macs).start(cloudPort, apPort[, linkPort]) (0 = any free port).
+ * Alone: java standin.E5CloudServer [cloudPort=40000] [apPort=60006] [mac ...] (link port 49999)
  */
 package standin;
 
@@ -14,6 +16,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -51,6 +55,7 @@ public class E5CloudServer {
     private final String apMac;
     private ServerSocket cloud;
     private ServerSocket ap;
+    private DatagramSocket link;
 
     /** The devices on line; the first one also answers on the access-point port. */
     public E5CloudServer(String... macs) {
@@ -61,11 +66,17 @@ public class E5CloudServer {
     }
 
     public synchronized void start(int cloudPort, int apPort) throws IOException {
+        start(cloudPort, apPort, 0);
+    }
+
+    public synchronized void start(int cloudPort, int apPort, int linkPort) throws IOException {
         InetAddress lo = InetAddress.getLoopbackAddress();
         cloud = new ServerSocket(cloudPort, 50, lo);
         ap = new ServerSocket(apPort, 50, lo);
+        link = new DatagramSocket(linkPort, lo);
         accept(cloud, false);
         accept(ap, true);
+        listen(link);
     }
 
     public int getCloudPort() {
@@ -76,9 +87,14 @@ public class E5CloudServer {
         return ap.getLocalPort();
     }
 
+    public int getLinkPort() {
+        return link.getLocalPort();
+    }
+
     public void stop() throws IOException {
         cloud.close();
         ap.close();
+        link.close();
     }
 
     /** Pairs (or loses) child device n (1-15) of a device, as its radio would. */
@@ -99,6 +115,30 @@ public class E5CloudServer {
                     Thread c = new Thread(() -> serve(s, asAp));
                     c.setDaemon(true);
                     c.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void listen(final DatagramSocket socket) {
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[512];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket in = new DatagramPacket(buf, buf.length);
+                    socket.receive(in);
+                    String reply;
+                    synchronized (this) {
+                        reply = smartLink(new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8));
+                    }
+                    if (reply != null) {
+                        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+                        socket.send(new DatagramPacket(out, out.length, in.getSocketAddress()));
+                    }
                 } catch (IOException e) {
                     return;
                 }
@@ -129,14 +169,24 @@ public class E5CloudServer {
         }
     }
 
-    /** The device's access point: takes the network to join, answers with its MAC. */
+    /** The device's access point: takes the network to join (it needs the auth mode), answers with its MAC. */
     private String configure(String line) {
         String[] f = line.split("#", -1);
-        if (!f[0].equals("CS") || f.length < 5 || apMac == null) {
+        if (!f[0].equals("CS") || f.length < 5 || f[3].isEmpty() || apMac == null) {
             return null;
         }
         devices.get(apMac).network = f[1];
         return "SC#" + apMac;
+    }
+
+    /** SmartLink: the first device, in setup mode, takes the network and answers with its MAC. */
+    private String smartLink(String text) {
+        String[] f = text.split("#", -1);
+        if (!f[0].equals("SL") || f.length < 4 || apMac == null) {
+            return null;
+        }
+        devices.get(apMac).network = f[1];
+        return "LS#" + apMac;
     }
 
     private String answer(String line, String[] session) {
@@ -329,9 +379,10 @@ public class E5CloudServer {
         int apPort = args.length > 1 ? Integer.parseInt(args[1]) : 60006;
         String[] macs = args.length > 2 ? java.util.Arrays.copyOfRange(args, 2, args.length) : new String[] {"ACCF23000001"};
         E5CloudServer server = new E5CloudServer(macs);
-        server.start(cloudPort, apPort);
+        server.start(cloudPort, apPort, 49999);
         System.out.println("E5 cloud stand-in on 127.0.0.1:" + server.getCloudPort()
-                + ", access point of " + macs[0] + " on 127.0.0.1:" + server.getApPort());
+                + ", access point of " + macs[0] + " on 127.0.0.1:" + server.getApPort()
+                + ", SmartLink on udp 127.0.0.1:" + server.getLinkPort());
         Thread.currentThread().join();
     }
 }
