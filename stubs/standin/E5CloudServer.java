@@ -37,6 +37,7 @@ public class E5CloudServer {
         final String mac;
         final Set<String> apps = new HashSet<>();
         boolean on;
+        boolean online = true;
         final String[][] timers = new String[6][];
         final boolean[] childOnline = new boolean[15];
         final boolean[] childOn = new boolean[15];
@@ -100,6 +101,33 @@ public class E5CloudServer {
     /** Pairs (or loses) child device n (1-15) of a device, as its radio would. */
     public synchronized void setChildOnline(String mac, int n, boolean online) {
         devices.get(mac).childOnline[n - 1] = online;
+    }
+
+    /** Links an app ID to a device, as a 0004 from that app would. */
+    public synchronized void link(String mac, String id) {
+        devices.get(mac).apps.add(id);
+    }
+
+    public synchronized boolean isLinked(String mac, String id) {
+        return devices.get(mac).apps.contains(id);
+    }
+
+    /** Takes a device off line (or back): the server then answers its commands with error 21. */
+    public synchronized void setOnline(String mac, boolean online) {
+        devices.get(mac).online = online;
+    }
+
+    public synchronized boolean isOn(String mac) {
+        return devices.get(mac).on;
+    }
+
+    public synchronized boolean isChildOn(String mac, int n) {
+        return devices.get(mac).childOn[n - 1];
+    }
+
+    /** Timer n (1-6): num, enabled, week, HHmm, N/F. */
+    public synchronized String[] getTimer(String mac, int n) {
+        return devices.get(mac).timers[n - 1].clone();
     }
 
     /** The network a device was told to join through its access point, or null. */
@@ -250,7 +278,7 @@ public class E5CloudServer {
             return error("99");
         }
         Device d = devices.get(line.substring(17, 29));
-        if (d == null) {
+        if (d == null || !d.online) {
             return error("21");
         }
         if (!id.equals(session[0]) || !d.apps.contains(id)) {

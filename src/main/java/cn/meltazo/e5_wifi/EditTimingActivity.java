@@ -17,9 +17,9 @@ import cn.meltazo.e5_wifi.net.Net;
 import cn.meltazo.e5_wifi.util.CG;
 import cn.meltazo.e5_wifi.util.CGF;
 import cn.meltazo.e5_wifi.util.MeltazoDialog;
-import cn.meltazo.e5_wifi.view.wheel.ArrayWheelAdapter;
-import cn.meltazo.e5_wifi.view.wheel.OnWheelChangedListener;
-import cn.meltazo.e5_wifi.view.wheel.WheelView;
+import com.demo.MeltaZo.ArrayWheelAdapter;
+import com.demo.MeltaZo.OnWheelChangedListener;
+import com.demo.MeltaZo.WheelView;
 
 public class EditTimingActivity extends BaseActivity {
 

@@ -133,6 +133,9 @@ public class MeltazoDialog {
 
         private static void init() {
             act = null;
+            if (thread != null) {
+                thread.cancel(true);// 上一个等待的计时不再有效
+            }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

@@ -1,5 +1,7 @@
 package cn.meltazo.e5_wifi.view.wheel;
 
+import com.demo.MeltaZo.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  */
