@@ -125,6 +125,11 @@ public class E5CloudServer {
         return devices.get(mac).childOn[n - 1];
     }
 
+    /** Sets timer n (1-6) as the device's own buttons would: enabled 1/0, week, HHmm, N/F. */
+    public synchronized void setTimer(String mac, int n, String enabled, String week, String time, String action) {
+        devices.get(mac).timers[n - 1] = new String[] {"" + n, enabled, week, time, action};
+    }
+
     /** Timer n (1-6): num, enabled, week, HHmm, N/F. */
     public synchronized String[] getTimer(String mac, int n) {
         return devices.get(mac).timers[n - 1].clone();

@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity {
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_EMAIL, email);
 		intent.putExtra(Intent.EXTRA_CC, "");
-		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject[0]);
 		intent.putExtra(Intent.EXTRA_TEXT, content);
 		startActivity(Intent.createChooser(intent, "mail test"));
 	}

@@ -40,6 +40,7 @@ import cn.meltazo.e5_wifi.util.MeltazoDialog;
 import cn.meltazo.e5_wifi.util.GShare;
 import cn.meltazo.e5_wifi.util.WifiAdmin;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NetActivity extends BaseActivity {
@@ -77,6 +78,10 @@ public class NetActivity extends BaseActivity {
 		Net.handler = handler;
 		findViews();
 		listener();
+		if (getIntent().hasExtra("name")) {
+			netTextWifi.setText(getIntent().getStringExtra("name"));
+			getSafeData(getIntent().getStringExtra("safe"));
+		}
 		mWifiAdmin = new WifiAdmin(NetActivity.this);
 		getAllNetWorkList();
 		WifiAdapter wifiAdapter = new WifiAdapter(this);
@@ -195,6 +200,7 @@ public class NetActivity extends BaseActivity {
 		} else {
 			Toast.makeText(NetActivity.this, R.string.qingkaiqishoujiwifi,
 					3 * 1000).show();
+			listS = new ArrayList<ScanResult>();
 		}
 	}
 
@@ -369,6 +375,7 @@ public class NetActivity extends BaseActivity {
 				public void onClick(View v) {
 					System.out.println("-->" + position + "==" + listS.size());
 					netTextWifi.setText(listS.get(position).SSID);
+					getSafeData(listS.get(position).capabilities);
 					netListView.setVisibility(View.GONE);
 				}
 			});

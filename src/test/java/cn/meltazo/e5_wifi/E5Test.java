@@ -1,9 +1,12 @@
 package cn.meltazo.e5_wifi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.hiflying.smartlink.v3.SnifferSmartLinker;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.E5CloudServer;
@@ -51,6 +57,7 @@ public abstract class E5Test {
         CG.ipAp = "127.0.0.1";
         CG.portAp = server.getApPort();
         SnifferSmartLinker.devicePort = server.getLinkPort();
+        SnifferSmartLinker.timeoutMs = 5000;
         CG.ID = ID;
         CG.deviceID = MAC;
         // LocalActivityManager (HostFragment) would ask the system context, which Robolectric lacks,
@@ -75,19 +82,36 @@ public abstract class E5Test {
         PhotoTools.getInitPic();
     }
 
-    /** Runs the main looper until ok holds (replies come from real sockets). */
+    /** Runs the main looper (10 ms a step) until ok holds: replies come from real sockets. */
     static void waitFor(BooleanSupplier ok) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(ok.getAsBoolean());
     }
 
-    /** Waits for activity a to start another one and returns that intent. */
-    static Intent waitStarted(Activity a) throws InterruptedException {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
+    /** Waits for the app to start an activity and returns that intent. */
+    static Intent waitStarted() throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    static void assertStarted(Class<?> c, Intent i) {
+        assertEquals(c.getName(), i.getComponent().getClassName());
+    }
+
+    /** The last dialog shown by the app (an alert, not the "please wait" one) shows text id. */
+    static boolean dialogSays(int id) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog)
+                && RuntimeEnvironment.getApplication().getString(id).equals(shadowOf(d).getMessage().toString());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
     }
 
     static <T extends Activity> T start(Class<T> c, Intent i) {

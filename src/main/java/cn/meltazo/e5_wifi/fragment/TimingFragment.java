@@ -283,6 +283,7 @@ public class TimingFragment extends Fragment {
 			holder.adaptertimingSlip.SetOnChangedListener(new SlipButton.OnChangedListener() {
 				@Override
 				public void OnChanged(boolean CheckState) {
+					kongjianNum = 1;
 					numTimingSlip = position;
 					if (CheckState) {
 						listTiming.get(position).setOnoff("1");
