@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.meltazo.e5_wifi.net.Net;
 import cn.meltazo.e5_wifi.util.CG;
 import cn.meltazo.e5_wifi.util.GShare;
 
@@ -146,6 +147,7 @@ public class SetupTest extends E5Test {
     public void netListOpensNetWithTheChosenNetwork() throws Exception {
         scan(network("home", "[WPA2-PSK-CCMP][ESS]", -55));
         NetListActivity netList = start(NetListActivity.class, null);
+        waitFor(() -> Net.boolAcceptData); // its "please wait" closes itself after a second
         ListView list = netList.findViewById(R.id.net_list_listView);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
