@@ -114,7 +114,10 @@ public class SetupTest extends E5Test {
     @Test
     public void accessPointSetupRegistersTheDevice() throws Exception {
         scan(network("", "[ESS]", -40), network("home", "[WPA2-PSK-CCMP][ESS]", -55), network("cafe", "[ESS]", -90));
-        APDirectionsActivity directions = start(APDirectionsActivity.class, null);
+        click(start(LoginActivity.class, null), R.id.loginBtnAp);
+        Intent ap = waitStarted();
+        assertStarted(APDirectionsActivity.class, ap);
+        APDirectionsActivity directions = start(APDirectionsActivity.class, ap);
         click(directions, R.id.apdirectionBtn);
         Intent i = waitStarted();
         assertStarted(NetActivity.class, i);
