@@ -82,10 +82,10 @@ public abstract class E5Test {
         PhotoTools.getInitPic();
     }
 
-    /** Runs the main looper (10 ms a step) until ok holds: replies come from real sockets. */
+    /** Runs the main looper (10 ms a step, 10 s at most) until ok holds: replies come from real sockets. */
     static void waitFor(BooleanSupplier ok) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !ok.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -1,4 +1,4 @@
-package cn.meltazo.e5_wifi.net;
+package cn.meltazo.e5_wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,43 +8,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.meltazo.e5_wifi.R;
 import cn.meltazo.e5_wifi.data.AcceptData;
 import cn.meltazo.e5_wifi.data.SendData;
 import cn.meltazo.e5_wifi.entity.NextTimingSwitch;
+import cn.meltazo.e5_wifi.net.Net;
 import cn.meltazo.e5_wifi.util.CG;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import standin.E5CloudServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class NetTest {
+public class NetTest extends E5Test {
 
-    static final String ID = "P01021530451";
-    static final String MAC = "ACCF23000001";
-
-    E5CloudServer server;
     final List<Message> got = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = new E5CloudServer(MAC);
-        server.start(0, 0);
-        CG.context = RuntimeEnvironment.getApplication();
-        CG.Yuming = "127.0.0.1";
-        CG.portApp = server.getCloudPort();
-        CG.ipAp = "127.0.0.1";
-        CG.portAp = server.getApPort();
-        CG.ID = ID;
+    public void setUp() {
         Net.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -52,12 +34,6 @@ public class NetTest {
             }
         };
         Net.boolAcceptData = false;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Net.getColse();
-        server.stop();
     }
 
     Message next() throws InterruptedException {
