@@ -75,7 +75,7 @@ public class AppPasscodeActivity extends BaseActivity{
         int Int = Integer.parseInt(password) ;
 
 
-        if(AppPasscodeActivity.this.State[Int%2]){
+        if(AppPasscodeActivity.this.State[Int==0?0:1]){
             this.switch_app.setCheck(true);
         }else{
             this.switch_app.setCheck(false);
