@@ -125,16 +125,26 @@ public class FileUtils {
 
 	/** Copies a snapshot to the gallery. */
 	public static void savePhotoToLocal(Bitmap bitmap, File file) {
-		saveBitmap(bitmap, new File(gallery(), file.getName()));
+		File f = new File(gallery(), file.getName());
+		saveBitmap(bitmap, f);
+		scan(f);
 	}
 
 	/** Copies a recording to the gallery. */
 	public static void saveRecodeToLocal(File file) {
 		try {
-			write(new File(gallery(), file.getName()), read(file));
+			File f = new File(gallery(), file.getName());
+			write(f, read(file));
+			scan(f);
 		} catch (IOException e) {
 			LogUtil.i("iii", "save recording: " + e);
 		}
+	}
+
+	/** Announces a copy in the gallery to the media scanner, so the gallery lists it. */
+	private static void scan(File f) {
+		if (f.exists())
+			Meltazo.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
 	}
 
 	public static void saveQRToLocal(Activity activity, Bitmap bitmap, String deviceId) {
