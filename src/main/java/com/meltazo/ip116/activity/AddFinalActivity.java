@@ -235,7 +235,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 			}
 			int sid = IOTCAPIs.IOTC_Connect_ByUID(camera.getDeviceId());
 			LogUtil.i("iii", "connectSession-----22 --->" + sid + " --- >" + camera.getDeviceId());
-			if (sid == IOTCAPIs.IOTC_ER_NoERROR) {
+			if (sid >= IOTCAPIs.IOTC_ER_NoERROR) {
 				camera.setSessionId(sid);
 				avclient = AVAPIs.avClientStart2(sid, "admin", camera.getDevicePassword(), 20000, new int[1], 0,
 						new int[1]);

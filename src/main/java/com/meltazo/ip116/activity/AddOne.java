@@ -36,7 +36,7 @@ public class AddOne extends BaseActivity implements View.OnClickListener,View.On
     @Override
     protected void onResume() {
         super.onResume();
-        gifViewOne.setImageResource(R.anim.add_one_anim);
+        gifViewOne.setImageResource(com.demo.MeltaZo.R.anim.add_one_anim);
         animationDrawable = (AnimationDrawable) gifViewOne.getDrawable();
         if (!animationDrawable.isRunning())
             animationDrawable.start();

@@ -36,7 +36,7 @@ public class AddTwo extends BaseActivity implements View.OnClickListener,View.On
     @Override
     protected void onResume() {
         super.onResume();
-        gifViewTwo.setImageResource(R.anim.add_two_anim);
+        gifViewTwo.setImageResource(com.demo.MeltaZo.R.anim.add_two_anim);
         animationDrawable = (AnimationDrawable) gifViewTwo.getDrawable();
         animationDrawable.start();
         if (!animationDrawable.isRunning())
