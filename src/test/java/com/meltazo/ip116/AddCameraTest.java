@@ -73,6 +73,19 @@ public class AddCameraTest extends CameraTestBase {
 		return Robolectric.buildActivity(AddFinalActivity.class).setup().get();
 	}
 
+	/** The camera found on the access point; its password entered, its Wi-Fi list shown, "Office" picked. */
+	private static void pickOffice(AddFinalActivity add, SimCamera cam) {
+		TextView uid = (TextView) add.findViewById(R.id.tv_deviceId);
+		waitFor("camera found", () -> uid.getText().toString().endsWith(cam.uid));
+		((EditText) add.findViewById(R.id.et_device_pass)).setText(cam.password);
+		add.findViewById(R.id.getlistbutton).performClick();
+		ListView wifi = (ListView) add.findViewById(R.id.lv_wifilist);
+		waitFor("wifi list", () -> wifi.getAdapter() != null);
+		assertEquals(2, wifi.getAdapter().getCount());
+		wifi.performItemClick(wifi.getAdapter().getView(1, null, wifi), 1, 1);
+		assertEquals("Office", ((EditText) add.findViewById(R.id.et_device_wifiname)).getText().toString());
+	}
+
 	@Test
 	public void wizardSetsTheCameraWifiSavesItAndTheListConnects() {
 		start(UID1, "abc123");
@@ -91,15 +104,7 @@ public class AddCameraTest extends CameraTestBase {
 		three.findViewById(R.id.iv_down_three).performClick();
 		AddFinalActivity add = next(three, AddFinalActivity.class);
 
-		TextView uid = (TextView) add.findViewById(R.id.tv_deviceId);
-		waitFor("camera found", () -> uid.getText().toString().endsWith(NEW_UID));
-		((EditText) add.findViewById(R.id.et_device_pass)).setText("new123");
-		add.findViewById(R.id.getlistbutton).performClick();
-		ListView wifi = (ListView) add.findViewById(R.id.lv_wifilist);
-		waitFor("wifi list", () -> wifi.getAdapter() != null);
-		assertEquals(2, wifi.getAdapter().getCount());
-		wifi.performItemClick(wifi.getAdapter().getView(1, null, wifi), 1, 1);
-		assertEquals("Office", ((EditText) add.findViewById(R.id.et_device_wifiname)).getText().toString());
+		pickOffice(add, cam);
 		((EditText) add.findViewById(R.id.et_device_wifipass)).setText("officepass");
 		add.findViewById(R.id.btn_add_ok).performClick();
 		waitFor("saved", () -> FileUtils.getCameraList().size() == 2 && ShadowDialog.getLatestDialog() != null);
@@ -170,5 +175,22 @@ public class AddCameraTest extends CameraTestBase {
 		none.findViewById(R.id.getlistbutton).performClick();
 		assertEquals(none.getString(R.string.pass_length),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_result)).getText().toString());
+	}
+
+	@Test
+	public void addingAListedCameraAgainClosesItsOwnSessionOnly() {
+		start(UID1, "abc123", UID2, "abc123");
+		waitFor("connected", () -> camera(0).getVideoState() == 118 && camera(1).getVideoState() == 118);
+		int n = camera(0).getSessionId() > 0 ? 0 : 1; // not the first session
+		SimCamera cam = SimCamera.get(camera(n).getDeviceId()), other = SimCamera.get(camera(1 - n).getDeviceId());
+		other.onLan = false;
+		page(n).findViewById(R.id.btn_play).performClick();
+		waitFor("playing", () -> camera(n).getVideoState() == 111);
+		phoneOn("\"" + Constant.AP_NAME + "\"");
+		main.findViewById(R.id.lay_add_new).performClick();
+		controller.pause().stop();
+		pickOffice(addFinal(), cam);
+		assertEquals(1, other.sessionCount());
+		assertEquals(1, cam.sessionCount());
 	}
 }

@@ -71,7 +71,7 @@ public class DeviceChangePassActivity extends BaseActivity implements View.OnCli
 				IOTCAPIs.IOTC_Session_Close(camera.getSessionId());
 			}
 			int nSesid = IOTCAPIs.IOTC_Connect_ByUID(camera.getDeviceId());
-			if (nSesid == 0) {
+			if (nSesid >= 0) {
 				camera.setSessionId(nSesid);
 				
 				avclient = AVAPIs.avClientStart2(nSesid, "admin", camera.getDevicePassword(), 20000, new int[1], 0, new int[1]);

@@ -319,7 +319,7 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 				IOTCAPIs.IOTC_Session_Close(camera.getSessionId());
 			}
 			int sessionId = IOTCAPIs.IOTC_Connect_ByUID(camera.getDeviceId());
-			if (sessionId == 0) {
+			if (sessionId >= 0) {
 				camera.setSessionId(sessionId);
 				int[] outServ = new int[1];
 				avclient = AVAPIs.avClientStart2(sessionId, "admin", camera.getDevicePassword(), 20000, outServ, 0, new int[1]);

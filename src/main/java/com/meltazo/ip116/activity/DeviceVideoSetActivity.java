@@ -110,7 +110,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			
 			int sid = IOTCAPIs.IOTC_Connect_ByUID(camera.getDeviceId());
 			LogUtil.i("iii", "connectSession-----22->"+sid);
-			if (sid == 0) {
+			if (sid >= 0) {
 				camera.setSessionId(sid);
 				avclient = AVAPIs.avClientStart2(sid, "admin", camera.getDevicePassword(), 20000, new int[1], 0, new int[1]);	
 			}
@@ -273,7 +273,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				}else {
 					if(video_pro != null)
 						video_pro.setVisibility(View.INVISIBLE);
-					qualityEE = defaultQulity+1;
+					qualityEE = defaultQulity-1;
 					ToastUtil.showToast(R.string.operate_failed);
 				}
 			}

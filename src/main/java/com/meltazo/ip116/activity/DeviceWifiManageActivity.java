@@ -101,7 +101,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 			}
 			int connectSession = IOTCAPIs.IOTC_Connect_ByUID(camera.getDeviceId());
 			LogUtil.i("iii", "connectSession-----22->" + connectSession);
-			if (connectSession == 0) {
+			if (connectSession >= 0) {
 				camera.setSessionId(connectSession);
 				avclient = AVAPIs.avClientStart2(connectSession, "admin",camera.getDevicePassword(), 20000, new int[1], 0,new int[1]);
 			}

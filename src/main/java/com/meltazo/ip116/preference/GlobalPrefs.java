@@ -38,11 +38,11 @@ public class GlobalPrefs extends BasePrefs {
 	}
 	
 	public void putDeviceChannel(String deviceId, int channel) {
-		putGlobalInt(deviceId + "device_id_session", channel);
+		putGlobalInt(deviceId + "device_id_channel", channel);
 	}
 	
 	public int getDeviceChannel(String deviceId) {
-		return getGlobalInt(deviceId + "device_id_session");
+		return getGlobalInt(deviceId + "device_id_channel");
 	}
 	
 	public void setDeviceQuality(String deviceId, int quality) {
