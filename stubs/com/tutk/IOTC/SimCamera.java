@@ -114,20 +114,8 @@ public class SimCamera {
 		case 848: speakChannel = Packet.byteArrayToInt_Little(d, 0); break; // SPEAKERSTART
 		case 849: speakChannel = -1; break;                            // SPEAKERSTOP
 		case 802: ch.reply(803, 8, 4, quality); break;                 // GETSTREAMCTRL
-		case 864: {                                                    // quality set: 1, 2 or 4
-			boolean ok = d[4] == 1 || d[4] == 2 || d[4] == 4;
-			if (ok)
-				quality = d[4];
-			ch.reply(865, 8, 4, ok ? 0 : 1);
-			break;
-		}
-		case 880: {                                                    // SET_VIDEOMODE: 0 to 3
-			boolean ok = d[4] >= 0 && d[4] <= 3;
-			if (ok)
-				orientation = d[4];
-			ch.reply(881, 8, 4, ok ? 0 : 1);
-			break;
-		}
+		case 864: quality = d[4]; ch.reply(865, 8, 4, 0); break;       // quality set
+		case 880: orientation = d[4]; ch.reply(881, 8, 4, 0); break;   // SET_VIDEOMODE
 		case 882: ch.reply(883, 8, 4, orientation); break;             // GET_VIDEOMODE
 		case 808: updates++; ch.reply(809, 8, 4, 0); break;            // remote update
 		case 818: {                                                    // SETPASSWORD
