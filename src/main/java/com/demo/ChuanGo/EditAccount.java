@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meltazo.ip116.BaseActivity;
-import com.demo.ChuanGo.qrcode.CaptureActivity;
+import com.meltazo.ip116.activity.QRCodeCaptureActivity;
 import com.demo.MeltaZo.Constant;
 import com.demo.MeltaZo.DBhelp;
 import com.demo.MeltaZo.ShowEdit;
@@ -51,7 +51,7 @@ public class EditAccount extends BaseActivity {
         mBooksdb = new DBhelp(this);
 
         Intent intent = getIntent();
-        username=intent.getStringExtra("account");
+        username=intent.hasExtra("account")?intent.getStringExtra("account"):"";
         EditAccount=intent.getStringExtra("editaccount");
         hostname.setText(username);
         sp = getSharedPreferences("AppQrcode", MODE_PRIVATE);
@@ -121,7 +121,7 @@ public class EditAccount extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(EditAccount.this, CaptureActivity.class);
+                Intent intent = new Intent(EditAccount.this, QRCodeCaptureActivity.class);
 
                 startActivityForResult(intent, 0);
 

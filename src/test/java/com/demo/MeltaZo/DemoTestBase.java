@@ -1,0 +1,121 @@
+package com.demo.MeltaZo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltazo.ip116.BaseActivity;
+import com.meltazo.ip116.Meltazo;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A saved host chosen as the current one (prefs filename.name), as ShowEdit leaves it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DemoTestBase {
+	static final String HOST = "Home", NUMBER = "+3312345678";
+	Application app;
+	DBhelp db;
+
+	@Before
+	public void resetStatics() {
+		app = RuntimeEnvironment.getApplication();
+		db = new DBhelp(app);
+		BaseActivity.isToSms = false;
+		Meltazo.bool = false;
+	}
+
+	/** Saves the host with that host language (DB code, null: none yet) and makes it current. */
+	void host(String language) {
+		db.insert(HOST, NUMBER);
+		if (language != null)
+			db.UPDATE("language", language, HOST);
+		prefs("filename").edit().putString("name", HOST).commit();
+	}
+
+	SharedPreferences prefs(String name) {
+		return app.getSharedPreferences(name, 0);
+	}
+
+	String saved(String column) {
+		return db.STATUE(column, HOST);
+	}
+
+	<T extends Activity> T start(Class<T> c) {
+		return start(c, new Intent());
+	}
+
+	<T extends Activity> T start(Class<T> c, Intent intent) {
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	Intent next() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The next started activity is the SMS composer to the host with that text. */
+	void assertSms(String body) {
+		Intent i = next();
+		assertEquals(Intent.ACTION_SENDTO, i.getAction());
+		assertEquals("smsto:" + NUMBER, i.getDataString());
+		assertEquals(body, i.getStringExtra("sms_body"));
+	}
+
+	Intent assertStarted(Class<?> c) {
+		Intent i = next();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	void assertNothingStarted() {
+		idle();
+		assertNull(next());
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap as a finger makes it: down, then up (the screens act in OnTouchListeners). */
+	static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Waits (real time: the screens' own threads and timers) until it holds, idling the main looper. */
+	static void waitFor(long ms, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			idle();
+			if (done.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+}
