@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,8 +66,14 @@ public abstract class DemoTestBase {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
+	/** The activity started last and not yet looked at (ShowEdit's permission requests passed over). */
 	Intent next() {
-		return shadowOf(app).getNextStartedActivity();
+		Intent i;
+		idle();
+		do
+			i = shadowOf(app).getNextStartedActivity();
+		while (i != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()));
+		return i;
 	}
 
 	/** The next started activity is the SMS composer to the host with that text. */

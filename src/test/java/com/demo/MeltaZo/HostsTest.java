@@ -13,11 +13,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.hardware.Camera;
+
 import com.demo.ChuanGo.EditAccount;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.meltazo.ip116.activity.QRCodeCaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host list (ShowEdit) and adding or editing a host (EditAccount). */
 public class HostsTest extends DemoTestBase {
@@ -105,5 +113,36 @@ public class HostsTest extends DemoTestBase {
 		a.findViewById(R.id.done).performClick();
 		assertStarted(ShowEdit.class);
 		assertEquals("+3399", db.STATUE("host_number", "Shop"));
+	}
+
+	@Test
+	public void editingAHostKeepsItsRowAndTheScannedCodeIsKept() throws Exception {
+		host("1");
+		EditAccount a = start(EditAccount.class, new Intent().putExtra("account", HOST).putExtra("editaccount", "1"));
+		assertEquals("Edit host", text(a, R.id.account));
+		assertEquals(NUMBER, text(a, R.id.enterhostno));
+
+		a.findViewById(R.id.add03Button).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(0, scan.requestCode);
+		QRCodeCaptureActivity scanner = start(QRCodeCaptureActivity.class, scan.intent);
+		Camera camera = ReflectionHelpers.getField(scanner, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix qr = new QRCodeWriter().encode("G105ABC12A1234", BarcodeFormat.QR_CODE, size.height, size.height);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int y = 0; y < size.height; y++)
+			for (int x = 0; x < size.width; x++)
+				frame[y * size.width + x] = (byte) (x < size.height && qr.get(x, y) ? 0 : 255);
+		shadowOf(camera).invokePreviewCallback(frame);
+		assertTrue(scanner.isFinishing());
+		shadowOf(a).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		assertEquals("G105ABC12A1234", text(a, R.id.add03Text));
+
+		type(a, R.id.enterhost, "Flat");
+		a.findViewById(R.id.done).performClick();
+		assertStarted(ShowEdit.class);
+		assertEquals(NUMBER, db.STATUE("host_number", "Flat"));
+		assertEquals("G105ABC12A1234", prefs("AppQrcode").getString("qrcode", ""));
+		assertFalse(prefs("AppQrcode").getBoolean("TimerIsOK", true)); // the gate stays closed
 	}
 }
