@@ -154,6 +154,8 @@ public class Settime extends BaseActivity {
 
 		String TimerHour = Timer.substring(0, 2);
 		String TimerMin = Timer.substring(3, 5);
+		Hour.setCurrentItem(Integer.parseInt(TimerHour));//滚轮显示保存的时间
+		Min.setCurrentItem(Integer.parseInt(TimerMin));
 		for (int i = 0; i < 7; i++) {
 			WeekDetail[i] = Repeat.substring(i, i + 1);
 			if (WeekDetail[i].equals("1")) {
@@ -399,6 +401,7 @@ public class Settime extends BaseActivity {
 					message = MESSAGE.Timer_cs(Num, IsOpen, Timer, Action,
 							repeat1);
 				}
+				Num = Num - 1;//再按完成仍是本定时器
 				String valueNum = bhelp.STATUE("host_number", Strings(filename()));
 				if (language.equals("7")
 						|| language.equals("34")

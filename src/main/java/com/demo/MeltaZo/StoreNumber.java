@@ -522,6 +522,8 @@ public class StoreNumber extends BaseActivity {
 					&&editText3.getText().toString().length()<=20&&editText4.getText().toString().length()<=20
 					&&editText5.getText().toString().length()<=20) {
 				getmessage();
+				timer = new Timer();//两条短信，每30秒发一条
+				timer.schedule(new java.util.TimerTask() { public void run() { handler.sendEmptyMessage(66); } }, 0, 30000);
 				bhelp.UPDATE("number1", editText1.getText().toString(), Strings(filename()));
 				bhelp.UPDATE("number2", editText2.getText().toString(), Strings(filename()));
 				bhelp.UPDATE("number3", editText3.getText().toString(), Strings(filename()));

@@ -208,6 +208,8 @@ public class UserName extends BaseActivity {
                             Toast.makeText(UserName.this, ZoneOutNotice[i], Toast.LENGTH_SHORT).show();
                         } else {
                             second = 30000;
+                            for (int n = 0; n < 4; n++) //保存标签名称
+                                bhelp.UPDATE(Constants.ITEM[n], Strings(rfid[n].getText().toString()), Strings(filename()));
                             if (i < 4) {
                                 noticemessage = BeforeFour[i] + rfid[0].getText().toString() + " \r\n2." + rfid[1].getText().toString() + " \r\n3." + rfid[2].getText().toString() + " \r\n4." + rfid[3].getText().toString();
                                 lengths = 1;

@@ -19,8 +19,13 @@ import android.widget.TextView;
 import com.meltazo.ip116.BaseActivity;
 import com.meltazo.ip116.Meltazo;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +38,7 @@ public abstract class DemoTestBase {
 	static final String HOST = "Home", NUMBER = "+3312345678";
 	Application app;
 	DBhelp db;
+	private final List<Activity> started = new ArrayList<>();
 
 	@Before
 	public void resetStatics() {
@@ -40,6 +46,15 @@ public abstract class DemoTestBase {
 		db = new DBhelp(app);
 		BaseActivity.isToSms = false;
 		Meltazo.bool = false;
+	}
+
+	/** Stops the screens' SMS timers (java.util.Timer, real time), which would outlive the test. */
+	@After
+	public void stopTimers() throws Exception {
+		for (Activity a : started)
+			for (Field f : a.getClass().getDeclaredFields())
+				if (f.getType() == Timer.class && f.get(a) != null)
+					((Timer) f.get(a)).cancel();
 	}
 
 	/** Saves the host with that host language (DB code, null: none yet) and makes it current. */
@@ -63,7 +78,9 @@ public abstract class DemoTestBase {
 	}
 
 	<T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
+		T a = Robolectric.buildActivity(c, intent).setup().get();
+		started.add(a);
+		return a;
 	}
 
 	/** The activity started last and not yet looked at (ShowEdit's permission requests passed over). */
@@ -82,6 +99,12 @@ public abstract class DemoTestBase {
 		assertEquals(Intent.ACTION_SENDTO, i.getAction());
 		assertEquals("smsto:" + NUMBER, i.getDataString());
 		assertEquals(body, i.getStringExtra("sms_body"));
+	}
+
+	/** The same for an SMS a screen's timer sends from its own thread. */
+	void assertTimerSms(String body) throws InterruptedException {
+		waitFor(2000, () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertSms(body);
 	}
 
 	Intent assertStarted(Class<?> c) {
