@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.hardware.Camera;
 
 import com.demo.ChuanGo.EditAccount;
 import com.google.zxing.BarcodeFormat;

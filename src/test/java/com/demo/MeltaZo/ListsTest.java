@@ -90,6 +90,10 @@ public class ListsTest extends DemoTestBase {
 		assertEquals(Constants.OutLength_ch, ShadowToast.getTextOfLatestToast());
 		assertNothingStarted();
 		assertEquals("Zone 9 alarm", saved(Constants.ZONE9));
+		type(z, R.id.menuselecter99, "十个字的防区名称很长");
+		done(z);
+		assertTimerSms(MESSAGE.Zone_ch(9) + "十个字的防区名称很长");
+		assertEquals("十个字的防区名称很长", saved(Constants.ZONE9));
 	}
 
 	@Test

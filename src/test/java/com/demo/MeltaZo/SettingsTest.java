@@ -3,6 +3,7 @@ package com.demo.MeltaZo;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class SettingsTest extends DemoTestBase {
 		db.UPDATE("language", "49", HOST);
 		done(start(RFID.class));
 		assertSms(MESSAGE.CRFIDCardPhoneSMS_de + "0612345678");
+		done(start(OneCard.class));
+		assertSms(MESSAGE.COneKeyOpenPhoneSMS_de + "0699");
 		done(start(Password.class));
 		assertSms(MESSAGE.CPassWordSMS_de + "98765");
 	}
@@ -123,10 +126,10 @@ public class SettingsTest extends DemoTestBase {
 		Class<?>[] screens = { Language.class, StoreNumber.class, RFID.class, OneCard.class, Password.class,
 				Zone.class, UserName.class, Delay.class, AloneDelay.class, VolAndTime.class, TimerArmDisarm.class };
 		for (Class<?> c : screens) {
-			Activity a = start(c.asSubclass(Activity.class), new android.content.Intent().putExtra("array", Constants.arrayen));
+			Activity a = start(c.asSubclass(Activity.class), new Intent().putExtra("array", Constants.arrayen));
 			a.findViewById(R.id.cancel).performClick();
 			assertStarted(MainMemu.class);
-			a = start(c.asSubclass(Activity.class), new android.content.Intent().putExtra("array", Constants.arrayen));
+			a = start(c.asSubclass(Activity.class), new Intent().putExtra("array", Constants.arrayen));
 			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertStarted(MainMemu.class);
 		}
