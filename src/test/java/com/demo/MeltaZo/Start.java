@@ -25,15 +25,13 @@ import standin.E5CloudServer;
 /**
  * The README's start command (not a test of the suite): starts the E5 stand-in on loopback, points
  * the E5 settings at it, launches the manifest's launcher activity under Robolectric, prints the
- * texts its views show and writes a PNG of the screen (args[0], default target/start.png).
+ * texts its views show and writes a PNG of the screen (target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-	static String png = "target/start.png";
+	static final String png = "target/start.png";
 
 	public static void main(String[] args) {
-		if (args.length > 0)
-			png = args[0];
 		Result r = new JUnitCore().run(Start.class);
 		r.getFailures().forEach(f -> System.err.println(f.getTrace()));
 		System.exit(r.wasSuccessful() ? 0 : 1);
