@@ -8,23 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.demo.ChuanGo.EditAccount;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.meltazo.ip116.CameraTestBase;
 import com.meltazo.ip116.activity.QRCodeCaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The host list (ShowEdit) and adding or editing a host (EditAccount). */
 public class HostsTest extends DemoTestBase {
@@ -125,14 +121,7 @@ public class HostsTest extends DemoTestBase {
 		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(0, scan.requestCode);
 		QRCodeCaptureActivity scanner = start(QRCodeCaptureActivity.class, scan.intent);
-		Camera camera = ReflectionHelpers.getField(scanner, "camera");
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		BitMatrix qr = new QRCodeWriter().encode("G105ABC12A1234", BarcodeFormat.QR_CODE, size.height, size.height);
-		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		for (int y = 0; y < size.height; y++)
-			for (int x = 0; x < size.width; x++)
-				frame[y * size.width + x] = (byte) (x < size.height && qr.get(x, y) ? 0 : 255);
-		shadowOf(camera).invokePreviewCallback(frame);
+		CameraTestBase.showQrCode(scanner, "G105ABC12A1234");
 		assertTrue(scanner.isFinishing());
 		shadowOf(a).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 		assertEquals("G105ABC12A1234", text(a, R.id.add03Text));

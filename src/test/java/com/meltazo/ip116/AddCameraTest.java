@@ -23,9 +23,6 @@ import com.meltazo.ip116.bean.Camera;
 import com.meltazo.ip116.module.AES;
 import com.meltazo.ip116.utils.Constant;
 import com.meltazo.ip116.utils.FileUtils;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.tutk.IOTC.SimCamera;
 
 import org.junit.Test;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -136,18 +132,7 @@ public class AddCameraTest extends CameraTestBase {
 		assertEquals(2563, scan.getIntent().getIntExtra("type", 0));
 
 		// the phone's camera sees the code the camera's owner shared (DeviceSetActivity's text)
-		Field f = QRCodeCaptureActivity.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		android.hardware.Camera phoneCamera = (android.hardware.Camera) f.get(scan);
-		android.hardware.Camera.Size size = phoneCamera.getParameters().getPreviewSize();
-		BitMatrix code = new QRCodeWriter().encode(AES.encrypt("CG_" + NEW_UID + "_qr1234_Garden"), BarcodeFormat.QR_CODE,
-				size.height, size.height);
-		byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: luminance, then chroma
-		java.util.Arrays.fill(frame, (byte) 0x80);
-		for (int y = 0; y < size.height; y++)
-			for (int x = 0; x < size.width; x++)
-				frame[y * size.width + x] = (byte) (x < size.height && code.get(x, y) ? 16 : 235);
-		shadowOf(phoneCamera).invokePreviewCallback(frame);
+		showQrCode(scan, AES.encrypt("CG_" + NEW_UID + "_qr1234_Garden"));
 		assertEquals(2817, shadowOf(scan).getResultCode());
 		giveBack(main, scan);
 		controller.restart().resume();

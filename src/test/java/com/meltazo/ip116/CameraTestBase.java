@@ -7,11 +7,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.meltazo.ip116.activity.MainActivity;
+import com.meltazo.ip116.activity.QRCodeCaptureActivity;
 import com.meltazo.ip116.activity.VideoView;
 import com.meltazo.ip116.bean.Camera;
 import com.meltazo.ip116.preference.GlobalPrefs;
 import com.meltazo.ip116.utils.Constant;
 import com.meltazo.ip116.utils.FileUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.tutk.IOTC.SimCamera;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -85,6 +90,19 @@ public abstract class CameraTestBase {
 	}
 
 	/** Runs the main looper until the condition holds (background threads are real). */
+	/** Shows text as a QR code to the scanner's camera: one NV21 preview frame through the shadow camera. */
+	public static void showQrCode(QRCodeCaptureActivity scan, String text) throws Exception {
+		android.hardware.Camera phoneCamera = ReflectionHelpers.getField(scan, "camera");
+		android.hardware.Camera.Size size = phoneCamera.getParameters().getPreviewSize();
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+		byte[] frame = new byte[size.width * size.height * 3 / 2]; // NV21: luminance, then chroma
+		java.util.Arrays.fill(frame, (byte) 0x80);
+		for (int y = 0; y < size.height; y++)
+			for (int x = 0; x < size.width; x++)
+				frame[y * size.width + x] = (byte) (x < size.height && code.get(x, y) ? 16 : 235);
+		shadowOf(phoneCamera).invokePreviewCallback(frame);
+	}
+
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
