@@ -62,7 +62,7 @@ public class NetListActivity extends BaseActivity {
 			}
 		}
 		for (int i = 0; i < strs1.length; i++) {
-			if (!strs1[i].equals("")) {
+			if (i < strs.length && !strs[i].equals("")) {//与名字一一对应
 				listSafe.add(strs1[i]);
 			}
 		}

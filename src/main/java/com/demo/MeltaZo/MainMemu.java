@@ -848,7 +848,8 @@ public class MainMemu extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				Constant.IsShowPassword=true;
-				Intent intent=new Intent(MainMemu.this, com.meltazo.ip116.activity.MainActivity.class);
+				Intent intent=new Intent(MainMemu.this, com.meltazo.ip116.preference.GlobalPrefs.getPreferences(MainMemu.this).getLoginShowIntro()
+						? com.meltazo.ip116.activity.MainActivity.class : com.meltazo.ip116.activity.IntroHelpActivity.class);//第一次先看介绍
 				startActivity(intent);
 			}
 		});

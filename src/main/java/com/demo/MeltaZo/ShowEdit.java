@@ -119,7 +119,7 @@ public class ShowEdit extends BaseActivity{
 	//密码判断
 	public void VerifyPassword ()
 	{
-	if (this.getIntent().getBooleanExtra("flag", false) == true)
+	if (this.getIntent().getBooleanExtra("flag", Intent.ACTION_MAIN.equals(getIntent().getAction())) == true)//从桌面启动也要验证
 	{
 		if (CGF.getSaveData("PassONOFF").equals("1") || CGF.getSaveData("PassONOFF").equals("2") )
 		{
@@ -266,7 +266,8 @@ public class ShowEdit extends BaseActivity{
 		EnterIP116.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ShowEdit.this, com.meltazo.ip116.activity.MainActivity.class);
+				Intent intent = new Intent(ShowEdit.this, com.meltazo.ip116.preference.GlobalPrefs.getPreferences(ShowEdit.this).getLoginShowIntro()
+						? com.meltazo.ip116.activity.MainActivity.class : com.meltazo.ip116.activity.IntroHelpActivity.class);//第一次先看介绍
 				startActivity(intent);
 			}
 		});

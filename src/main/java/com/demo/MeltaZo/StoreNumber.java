@@ -89,6 +89,9 @@ public class StoreNumber extends BaseActivity {
 						startActivity(mIntent);
 					}
 					index++;
+					if (index == array.size()) {
+						timer.cancel();//两条都发了
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -521,6 +524,12 @@ public class StoreNumber extends BaseActivity {
 			if (editText1.getText().toString().length()<=20&&editText2.getText().toString().length()<=20
 					&&editText3.getText().toString().length()<=20&&editText4.getText().toString().length()<=20
 					&&editText5.getText().toString().length()<=20) {
+				if (timer != null) {
+					timer.cancel();//再按完成: 上次没发完的不再发
+				}
+				handler.removeMessages(66);
+				array.clear();
+				index = 0;
 				getmessage();
 				timer = new Timer();//两条短信，每30秒发一条
 				timer.schedule(new java.util.TimerTask() { public void run() { handler.sendEmptyMessage(66); } }, 0, 30000);

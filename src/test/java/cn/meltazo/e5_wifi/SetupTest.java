@@ -65,8 +65,9 @@ public class SetupTest extends E5Test {
 
         linked();
         CG.ID = null;
-        welcome();
-        Intent main = waitStarted();
+        // the fade ends; MainActivity is up before the looper reads a reply (as on a phone, where the cloud is slower)
+        start(WelcomeActivity.class, null).new Wel().onAnimationEnd(null);
+        Intent main = shadowOf(app).getNextStartedActivity();
         assertStarted(MainActivity.class, main);
         assertEquals(ID, CG.ID);
         start(MainActivity.class, main);
@@ -148,7 +149,7 @@ public class SetupTest extends E5Test {
 
     @Test
     public void netListOpensNetWithTheChosenNetwork() throws Exception {
-        scan(network("home", "[WPA2-PSK-CCMP][ESS]", -55));
+        scan(network("", "[ESS]", -40), network("home", "[WPA2-PSK-CCMP][ESS]", -55)); // a hidden one first
         NetListActivity netList = start(NetListActivity.class, null);
         waitFor(() -> Net.boolAcceptData); // its "please wait" closes itself after a second
         ListView list = netList.findViewById(R.id.net_list_listView);
@@ -156,6 +157,7 @@ public class SetupTest extends E5Test {
         list.getChildAt(0).performClick();
         Intent i = waitStarted();
         assertStarted(NetActivity.class, i);
+        assertEquals("[WPA2-PSK-CCMP][ESS]", i.getStringExtra("safe"));
         NetActivity net = start(NetActivity.class, i);
         assertEquals("home", ((TextView) net.findViewById(R.id.netTextWifi)).getText().toString());
     }

@@ -70,10 +70,12 @@ public class AppPasswordTest extends DemoTestBase {
 	}
 
 	@Test
-	public void withTheLockOnComingBackAsksForThePassword() {
-		ActivityController<ShowEdit> list = Robolectric.buildActivity(ShowEdit.class).setup();
-		list.pause().userLeaving().stop().restart();
+	public void withTheLockOnComingBackOrStartingAsksForThePassword() throws Exception {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<ShowEdit> list = Robolectric.buildActivity(ShowEdit.class, launcher).setup();
 		assertNull(next()); // lock off
+		list.pause().userLeaving().stop().restart();
+		assertNull(next());
 
 		prefs("password").edit().putString("PassONOFF", "1").putString("words", "1234").commit();
 		list.pause().userLeaving().stop().restart();
@@ -81,7 +83,11 @@ public class AppPasswordTest extends DemoTestBase {
 		assertEquals("2", lock());
 
 		prefs("password").edit().putString("PassONOFF", "1").commit();
-		start(ShowEdit.class, new Intent().putExtra("flag", true));
-		assertEquals("2", assertStarted(PassActivity.class).getStringExtra("ONOFF"));
+		start(ShowEdit.class, launcher); // a fresh start from the launcher
+		PassActivity pass = start(PassActivity.class, assertStarted(PassActivity.class));
+		assertEquals("2", pass.getIntent().getStringExtra("ONOFF"));
+		typeAndWait(pass, "1234");
+		assertTrue(pass.isFinishing()); // back to the list
+		assertEquals("1", lock());
 	}
 }

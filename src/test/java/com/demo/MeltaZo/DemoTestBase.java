@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.meltazo.ip116.BaseActivity;
 import com.meltazo.ip116.Meltazo;
+import com.meltazo.ip116.preference.GlobalPrefs;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A saved host chosen as the current one (prefs filename.name), as ShowEdit leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,7 @@ public abstract class DemoTestBase {
 		db = new DBhelp(app);
 		BaseActivity.isToSms = false;
 		Meltazo.bool = false;
+		ReflectionHelpers.setStaticField(GlobalPrefs.class, "mInstance", null);
 	}
 
 	/** Stops the screens' SMS timers (java.util.Timer, real time), which would outlive the test. */

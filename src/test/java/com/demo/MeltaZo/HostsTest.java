@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.demo.ChuanGo.EditAccount;
 import com.meltazo.ip116.CameraTestBase;
+import com.meltazo.ip116.activity.IntroHelpActivity;
 import com.meltazo.ip116.activity.QRCodeCaptureActivity;
 
 import org.junit.Test;
@@ -75,6 +77,11 @@ public class HostsTest extends DemoTestBase {
 	public void buttonsOpenThePasswordPageAndTheCamerasAndBackExits() {
 		ShowEdit a = start(ShowEdit.class);
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.edit).getVisibility()); // no host yet
+		a.findViewById(R.id.EnterIP116).performClick();
+		IntroHelpActivity intro = start(IntroHelpActivity.class, assertStarted(IntroHelpActivity.class)); // the first time
+		((ViewPager) intro.findViewById(R.id.vp_help)).setCurrentItem(3);
+		intro.findViewById(R.id.intro_start).performClick();
+		assertStarted(com.meltazo.ip116.activity.MainActivity.class);
 		a.findViewById(R.id.EnterIP116).performClick();
 		assertStarted(com.meltazo.ip116.activity.MainActivity.class);
 		a.findViewById(R.id.editpassword).performClick();

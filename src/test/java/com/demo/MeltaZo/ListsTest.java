@@ -161,14 +161,19 @@ public class ListsTest extends DemoTestBase {
 		done(start(VolAndTime.class));
 		db.UPDATE("language", "1", HOST);
 		zones();
-		numbers();
-		long last = System.currentTimeMillis();
+		StoreNumber s = numbers();
 		assertEquals(Set.of("Badge RFID 1:Anna", MESSAGE.CAlarmVolSMS_fr + "2", "Zone 1:Front door", TEL), sms(4, 2000));
+		type(s, R.id.phone1, "0633");
+		type(s, R.id.phone2, "0644");
+		done(s); // in place of what the first Done had left to send
+		long last = System.currentTimeMillis();
+		String tel = TEL.replace("0611", "0633"), sms = SMS.replace("0622", "0644");
+		assertEquals(Set.of(tel), sms(1, 2000));
 		assertEquals(null, saved(Constants.RINGTIME)); // saved after the second
 
 		Thread.sleep(first + 29000 - System.currentTimeMillis());
 		assertEquals(Set.of(), sms(0, 0));
-		assertEquals(Set.of("Badge RFID 2:Ben", MESSAGE.CAlarmRingingTimeSMS_fr + "5", "Zone 3:Garage", SMS),
+		assertEquals(Set.of("Badge RFID 2:Ben", MESSAGE.CAlarmRingingTimeSMS_fr + "5", "Zone 3:Garage", sms),
 				sms(4, last + 32000 - System.currentTimeMillis()));
 		assertEquals("5", saved(Constants.RINGTIME));
 	}

@@ -11,6 +11,8 @@ import android.view.View;
 
 import cn.meltazo.e5_wifi.WelcomeActivity;
 
+import com.meltazo.ip116.preference.GlobalPrefs;
+
 import java.util.Locale;
 
 import org.junit.Test;
@@ -74,6 +76,7 @@ public class MainMenuTest extends DemoTestBase {
 		assertEquals(View.GONE, m.findViewById(R.id.nulllayout).getVisibility());
 
 		m = start(MainMemu.class);
+		GlobalPrefs.getPreferences(app).putLoginShowIntro(true); // the intro seen before
 		m.findViewById(R.id.settingquery).performClick();
 		assertStarted(com.meltazo.ip116.activity.MainActivity.class);
 		m.findViewById(R.id.settinge5wifi).performClick();

@@ -19,15 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.E5CloudServer;
 
 /**
  * The README's start command (not a test of the suite): starts the E5 stand-in on loopback, points
  * the E5 settings at it, launches the manifest's launcher activity under Robolectric, prints the
- * texts its views show and writes a PNG of the screen (target/start.png).
+ * texts its views show and writes a PNG of the screen (target/start.png), on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 	static final String png = "target/start.png";
 

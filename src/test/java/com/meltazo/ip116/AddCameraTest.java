@@ -94,6 +94,7 @@ public class AddCameraTest extends CameraTestBase {
 		controller.pause().stop();
 		AddOne one = next(main, AddOne.class);
 		one.findViewById(R.id.iv_down_one).performClick();
+		assertEquals(com.demo.MeltaZo.R.anim.slide_in_from_down, shadowOf(one).getPendingTransitionEnterAnimationResourceId());
 		AddTwo two = next(one, AddTwo.class);
 		two.findViewById(R.id.iv_down_two).performClick();
 		AddThree three = next(two, AddThree.class);

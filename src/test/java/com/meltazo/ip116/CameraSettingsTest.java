@@ -98,6 +98,8 @@ public class CameraSettingsTest extends CameraTestBase {
 				+ now.get(Calendar.DAY_OF_MONTH), cam.date);
 		int seconds = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
 		assertEquals(seconds, cam.time / 10000 * 3600 + cam.time / 100 % 100 * 60 + cam.time % 100, 5);
+		assertEquals(String.format("%02d%02d%02d%02d%d.%02d", cam.date / 100 % 100, cam.date % 100, cam.time / 10000,
+				cam.time / 100 % 100, now.get(Calendar.YEAR), cam.time % 100), cam.timeText); // MMDDhhmmYYYY.ss
 		waitForToast(R.string.operate_success);
 
 		set.findViewById(R.id.ly_remote_update).performClick();

@@ -22,12 +22,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Snapshot, record, listen, talk and full screen while a camera plays. */
 public class PlayerTest extends CameraTestBase {
-	private Camera play() {
-		start(UID1, "abc123");
-		waitFor("connected", () -> camera(0).getVideoState() == 118);
-		page(0).findViewById(R.id.btn_play).performClick();
-		waitFor("playing", () -> camera(0).getVideoState() == 111);
-		return camera(0);
+	/** Saves the cameras and plays each in turn: the last one plays. */
+	private Camera play(String... uidPassword) {
+		start(uidPassword);
+		for (int i = 0; i < uidPassword.length / 2; i++) {
+			int k = i;
+			waitFor("connected", () -> camera(k).getVideoState() == 118);
+			page(k).findViewById(R.id.btn_play).performClick();
+			waitFor("playing", () -> camera(k).getVideoState() == 111);
+		}
+		return camera(uidPassword.length / 2 - 1);
 	}
 
 	private static int count(File dir, String ext) {
@@ -37,7 +41,7 @@ public class PlayerTest extends CameraTestBase {
 
 	@Test
 	public void snapshotAndRecordingAreSaved() throws Exception {
-		play();
+		play(UID1, "abc123");
 		page(0).findViewById(R.id.btn_snap).performClick();
 		waitFor("snapshot", () -> count(FileUtils.getSnapshotDir(), ".jpg") == 1);
 
@@ -55,12 +59,12 @@ public class PlayerTest extends CameraTestBase {
 
 	@Test
 	public void listenPlaysTheCameraAndTalkSendsTheMicrophone() throws Exception {
-		Camera c = play();
+		Camera c = play(UID1, "abc123", UID2, "abc123"); // the second of two, after the first
 		AtomicInteger heard = new AtomicInteger();
 		ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> heard.addAndGet(data.length);
 		ShadowAudioTrack.addAudioDataListener(speaker);
 		try {
-			page(0).findViewById(R.id.btn_audio).performClick();
+			page(1).findViewById(R.id.btn_audio).performClick();
 			waitFor("listening", () -> c.getAudioState() == 111 && heard.get() > 0);
 		} finally {
 			ShadowAudioTrack.removeAudioDataListener(speaker);
@@ -74,11 +78,11 @@ public class PlayerTest extends CameraTestBase {
 				return size;
 			}
 		});
-		View talk = page(0).findViewById(R.id.btn_talk);
+		View talk = page(1).findViewById(R.id.btn_talk);
 		long down = SystemClock.uptimeMillis();
 		talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		waitFor("talking", () -> c.getTalkState() == 111 && SimCamera.get(UID1).heard.size() > 0);
-		byte[] pcm = SimCamera.get(UID1).heard.toByteArray();
+		waitFor("talking", () -> c.getTalkState() == 111 && SimCamera.get(UID2).heard.size() > 0);
+		byte[] pcm = SimCamera.get(UID2).heard.toByteArray();
 		assertEquals(4096, (short) ((pcm[0] & 0xFF) | (pcm[1] << 8)), 128);
 		talk.dispatchTouchEvent(MotionEvent.obtain(down, down + 800, MotionEvent.ACTION_UP, 5, 5, 0));
 		waitFor("talk stopped, listening again", () -> c.getTalkState() == -1 && c.getAudioState() == 111);
@@ -86,7 +90,7 @@ public class PlayerTest extends CameraTestBase {
 
 	@Test
 	public void landscapeShowsTheVideoFullScreen() {
-		play();
+		play(UID1, "abc123");
 		Configuration config = new Configuration(main.getResources().getConfiguration());
 		config.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(config);

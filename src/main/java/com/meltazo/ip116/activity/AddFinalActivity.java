@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.meltazo.ip116.BaseActivity;
 import com.meltazo.ip116.Meltazo;
-import com.meltazo.ip116.R;
+import com.demo.MeltaZo.R;
 import com.meltazo.ip116.adapter.AddWifiListAdapter;
 import com.meltazo.ip116.bean.Camera;
 import com.meltazo.ip116.module.AV_Method;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meltazo.ip116.BaseActivity;
-import com.meltazo.ip116.R;
+import com.demo.MeltaZo.R;
 import com.meltazo.ip116.utils.Constant;
 import com.meltazo.ip116.utils.LogUtil;
 
@@ -36,7 +36,7 @@ public class AddOne extends BaseActivity implements View.OnClickListener,View.On
     @Override
     protected void onResume() {
         super.onResume();
-        gifViewOne.setImageResource(com.demo.MeltaZo.R.anim.add_one_anim);
+        gifViewOne.setImageResource(R.anim.add_one_anim);
         animationDrawable = (AnimationDrawable) gifViewOne.getDrawable();
         if (!animationDrawable.isRunning())
             animationDrawable.start();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meltazo.ip116.BaseActivity;
-import com.meltazo.ip116.R;
+import com.demo.MeltaZo.R;
 
 public class AddThree extends BaseActivity implements View.OnClickListener,View.OnTouchListener{
 	private ImageView iv_up_three;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meltazo.ip116.BaseActivity;
-import com.meltazo.ip116.R;
+import com.demo.MeltaZo.R;
 
 public class AddTwo extends BaseActivity implements View.OnClickListener,View.OnTouchListener{
     private ImageView iv_up_two;
@@ -36,7 +36,7 @@ public class AddTwo extends BaseActivity implements View.OnClickListener,View.On
     @Override
     protected void onResume() {
         super.onResume();
-        gifViewTwo.setImageResource(com.demo.MeltaZo.R.anim.add_two_anim);
+        gifViewTwo.setImageResource(R.anim.add_two_anim);
         animationDrawable = (AnimationDrawable) gifViewTwo.getDrawable();
         animationDrawable.start();
         if (!animationDrawable.isRunning())

@@ -34,6 +34,7 @@ import com.tutk.IOTC.IOTCAPIs;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class DeviceSetActivity extends BaseActivity implements View.OnClickListener {
 
@@ -359,7 +360,7 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 		final int time = (year % 100) * 10000 + month * 100 + day;
 		final int timezone = hour * 10000 + minute * 100 + second;
 
-		String tm = (month + day + hour + minute + year) + "." + second;
+		String tm = String.format(Locale.US, "%02d%02d%02d%02d%d.%02d", month, day, hour, minute, year, second);
 		final byte[] timezonestring = tm.getBytes();
 
 		new AsyncTask<Void,Void,Boolean>(){

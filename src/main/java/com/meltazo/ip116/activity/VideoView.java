@@ -604,7 +604,7 @@ public class VideoView {
 
                 frameInfo = AVIOCTRLDEFs.SFrameInfo.parseContent((short) 138, (byte) 0, nlen, online_num[0],
                         (int) System.currentTimeMillis());
-                talkret = AVAPIs.avSendAudioData(camera.getSpeakChannel(), g711Data, readSize / 2, frameInfo,
+                talkret = AVAPIs.avSendAudioData(ret, g711Data, readSize / 2, frameInfo,
                         frameInfo.length);
 
                 LogUtil.i("iii", "talkret: " + talkret);

@@ -20,7 +20,7 @@ import com.meltazo.ip116.BaseFragment;
 import com.meltazo.ip116.Meltazo;
 import com.meltazo.ip116.MyView.MyListView;
 import com.meltazo.ip116.MyView.MyScrollView;
-import com.meltazo.ip116.R;
+import com.demo.MeltaZo.R;
 import com.meltazo.ip116.activity.AddFinalActivity;
 import com.meltazo.ip116.activity.AddOne;
 import com.meltazo.ip116.activity.MainActivity;

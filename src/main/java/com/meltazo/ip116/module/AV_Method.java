@@ -116,9 +116,9 @@ public class AV_Method {
 		return send(camera.getAvChannel(), 864, quality);
 	}
 
-	/** Video mode; answered by 881. */
-	public boolean setVideoModule(Camera camera, byte mode) {
-		return send(camera.getAvChannel(), 880, mode);
+	/** The quality request again (after a reconnect); answered by 865. */
+	public boolean setVideoModule(Camera camera, byte quality) {
+		return setVideoQuality(camera, quality);
 	}
 
 	/** Orientation 0 normal, 1 flip, 2 mirror, 3 both (the video mode); answered by 881. */
