@@ -232,13 +232,13 @@ public class AloneDelay extends BaseActivity {
          
 	        RelativeLayout.LayoutParams CancleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	        CancleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-	        CancleParams.leftMargin = Constant.GetWidth(24,screenHeight);
+	        CancleParams.leftMargin = Constant.GetWidth(24,screenWidth);
 	        cancle.setLayoutParams(CancleParams);
 	        
 	        RelativeLayout.LayoutParams DoneParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	        DoneParams.addRule(RelativeLayout.CENTER_VERTICAL);
 	        DoneParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-	        DoneParams.rightMargin = Constant.GetWidth(24,screenHeight);
+	        DoneParams.rightMargin = Constant.GetWidth(24,screenWidth);
 	        done.setLayoutParams(DoneParams);       
 	        
 	        LinearLayout.LayoutParams AccountParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);

@@ -79,7 +79,7 @@ public class Constant {
 		  public void run(){
 			  try {
 				Thread.sleep(Constant.Second*1000);
-				if(flag==true&&myprogress!=null&&myprogress.isShowing()==true){
+				if(flag==true&&myThread==this&&myprogress!=null&&myprogress.isShowing()==true){
 					myprogress.cancel();
 					if(myThread!=null){
 						myThread.interrupt();

@@ -80,7 +80,7 @@ public class Language extends BaseActivity {
 				
 				String newvalue;
 				String values = preferences.getString("value", "");
-				if(!values.equals(valuess)){
+				if(!values.equals(valuess)&&!values.equals("")){//没选过: 语言不变
 					bhelp.UPDATE(Constants.ZONE1, "", Strings(filename()));
 					bhelp.UPDATE(Constants.ZONE2, "", Strings(filename()));
 					bhelp.UPDATE(Constants.ZONE3, "", Strings(filename()));
@@ -144,6 +144,7 @@ public class Language extends BaseActivity {
 					values = valuess;
 				}
 				bhelp.UPDATE("language", values, Strings(filename()));
+				valuess = values;
 				Uri uri = Uri.parse("smsto:"+bhelp.STATUE("host_number", Strings(filename())));
 				Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
 				intent.putExtra("sms_body", newvalue);
@@ -532,13 +533,13 @@ public class Language extends BaseActivity {
 			
 			RelativeLayout.LayoutParams Cancelpra = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			Cancelpra.addRule(RelativeLayout.CENTER_VERTICAL);
-			Cancelpra.leftMargin = Constant.GetWidth(24, Screenhight);
+			Cancelpra.leftMargin = Constant.GetWidth(24, Screenwidth);
 			Cancel.setLayoutParams(Cancelpra);
 			
 			RelativeLayout.LayoutParams Donepra = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			Donepra.addRule(RelativeLayout.CENTER_VERTICAL);
 			Donepra.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			Donepra .rightMargin= Constant.GetWidth(24, Screenhight);
+			Donepra .rightMargin= Constant.GetWidth(24, Screenwidth);
 			Finish.setLayoutParams(Donepra);
 			
 			

@@ -225,14 +225,14 @@ public class Password extends BaseActivity {
 		RelativeLayout.LayoutParams cancelLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		cancelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		cancelLayoutParams.leftMargin = Constant.GetWidth(24, screenh);
+		cancelLayoutParams.leftMargin = Constant.GetWidth(24, screenw);
 		cancel.setLayoutParams(cancelLayoutParams);
 		//完成按钮
 		RelativeLayout.LayoutParams finishLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		finishLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		finishLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		finishLayoutParams.rightMargin = Constant.GetWidth(24, screenh);
+		finishLayoutParams.rightMargin = Constant.GetWidth(24, screenw);
 		finish.setLayoutParams(finishLayoutParams);
 		//内容
 		LinearLayout.LayoutParams accountLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -325,7 +325,6 @@ public class Settime extends BaseActivity {
 						repeat1 = repeat1 + (i + 1);
 					}
 				}
-				IsOpen = "1";
 				System.out.println("Repeat --> " + Repeat);
 				System.out.println("repeat1 --> " + repeat1);
 
@@ -452,7 +451,7 @@ public class Settime extends BaseActivity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cancelParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		cancelParams.leftMargin = Constant.GetWidth(24, mScreenHeight);
+		cancelParams.leftMargin = Constant.GetWidth(24, mScreenWidth);
 		cancel.setLayoutParams(cancelParams);
 
 		RelativeLayout.LayoutParams finishParams = new RelativeLayout.LayoutParams(
@@ -460,7 +459,7 @@ public class Settime extends BaseActivity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		finishParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		finishParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		finishParams.rightMargin = Constant.GetWidth(24, mScreenHeight);
+		finishParams.rightMargin = Constant.GetWidth(24, mScreenWidth);
 		finish.setLayoutParams(finishParams);
 
 		LinearLayout.LayoutParams AccountParams = new LinearLayout.LayoutParams(

@@ -432,7 +432,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		layout4.topMargin = Constant.GetHeight(20, H);
 		layout4.bottomMargin = Constant.GetHeight(110, H);
 		addaccount.setLayoutParams(layout4);
-		Constant.setTvSty4Button(addaccount, Constant.tv_bottomBtn, getResources().getColor(R.color.color_tv_bottombtn), Typeface.DEFAULT);
+		Constant.setTvSty4Button(addaccount, Constant.tv_bottomBtn, R.color.color_tv_bottombtn, Typeface.DEFAULT);
 		EnterIP116.setLayoutParams(layout4);
 		
 	}

@@ -95,6 +95,7 @@ public class StoreNumber extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				timer.cancel();//发不出去: 不再重试
 			}
 			
 			if(msg.what==10){
@@ -294,6 +295,9 @@ public class StoreNumber extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (timer != null) {
+					timer.cancel();
+				}
 				Intent intent = new Intent(StoreNumber.this, MainMemu.class);
 				startActivity(intent);
 				finish();
@@ -687,6 +691,7 @@ public class StoreNumber extends BaseActivity {
 		String st33 = preferences.getString("check42", "");
 		String st4 = preferences.getString("check51", "");
 		String st44 = preferences.getString("check52", "");
+		string1=string11=string2=string22=string3=string33=string4=string44=string5=string55="";//没勾的不发
 		
 		//1
 		if (st0.equals("1")) {
@@ -791,6 +796,9 @@ public class StoreNumber extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			Intent intent = new Intent(StoreNumber.this, MainMemu.class);
 			startActivity(intent);
 			finish();

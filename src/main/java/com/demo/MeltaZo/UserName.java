@@ -189,6 +189,9 @@ public class UserName extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                if (timer != null) {
+                    timer.cancel();
+                }
                 Intent it = new Intent(UserName.this, MainMemu.class);
                 startActivity(it);
                 finish();
@@ -198,6 +201,11 @@ public class UserName extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (timer != null) {
+                    timer.cancel();//再按完成: 上次没发完的不再发
+                }
+                handler.removeMessages(49);
+                index = 0;
                 getmessage();
                 String language = bhelp.STATUE("language", Strings(filename()));
                 int lengths = 0;
@@ -304,7 +312,7 @@ public class UserName extends BaseActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-        params.leftMargin = Constant.GetWidth(24, mScreenHeight);
+        params.leftMargin = Constant.GetWidth(24, mScreenWidth);
         cancel.setLayoutParams(params);
 
         RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(
@@ -312,7 +320,7 @@ public class UserName extends BaseActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         paramss.addRule(RelativeLayout.CENTER_VERTICAL);
         paramss.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        paramss.rightMargin = Constant.GetWidth(24, mScreenHeight);
+        paramss.rightMargin = Constant.GetWidth(24, mScreenWidth);
         finish.setLayoutParams(paramss);
 
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
@@ -650,6 +658,9 @@ public class UserName extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (timer != null) {
+                timer.cancel();
+            }
             Intent it = new Intent(UserName.this, MainMemu.class);
             startActivity(it);
             finish();
@@ -712,6 +723,9 @@ public class UserName extends BaseActivity {
                         startActivity(intent);
                     }
                     index++;
+                    if (index == length) {
+                        timer.cancel();//都发了
+                    }
                 }
             }
 

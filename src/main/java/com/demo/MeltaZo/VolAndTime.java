@@ -160,6 +160,9 @@ public class VolAndTime extends BaseActivity  {
 	public void Listen() {
 		cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				if (timer != null) {
+					timer.cancel();
+				}
 				Intent intent = new Intent(VolAndTime.this, MainMemu.class);
 				startActivity(intent);
 				finish();
@@ -175,6 +178,11 @@ public class VolAndTime extends BaseActivity  {
 								.replaceAll("[^0-9]", "");
 						boolean issend=false;
 						String message = null;
+						if (timer != null) {
+							timer.cancel();//再按完成: 上次没发完的不再发
+						}
+						handler.removeMessages(7);
+						index = 0;
 						getmessage();
 						String lang = bhelp.STATUE("language",Strings(filename()));
 						if (lang.equals("86")) {
@@ -385,6 +393,9 @@ public class VolAndTime extends BaseActivity  {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (timer != null) {
+				timer.cancel();
+			}
             startActivity(new Intent(this,MainMemu.class));
             finish();
 		}

@@ -48,6 +48,7 @@ public class WheelView extends View {
 
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
+		setCurrentItem(currentItem);
 		requestLayout();
 		invalidate();
 	}

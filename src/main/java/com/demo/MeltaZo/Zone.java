@@ -180,6 +180,11 @@ public class Zone extends BaseActivity {
 		public void onClick(View v) {
 			int a=0;
 			String language = bhelp.STATUE("language", Strings(filename()));
+			if(timer!=null){
+				timer.cancel();//再按完成: 上次没发完的不再发
+			}
+			handler.removeMessages(7);
+			index=0;
 			getmessage();
 			    for(int i=0;i<LanguageType.length;i++){//如果选择的语言长短信内容超出长度
 			    	if(language.equals(LanguageType[i])){
@@ -219,6 +224,9 @@ public class Zone extends BaseActivity {
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(timer!=null){
+					timer.cancel();
+				}
 				Intent intent1= new Intent(Zone.this,MainMemu.class);
 				startActivity(intent1);
 				finish();
@@ -240,14 +248,14 @@ public class Zone extends BaseActivity {
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params1.addRule(RelativeLayout.CENTER_VERTICAL);
-		params1.leftMargin=Constant.GetWidth(24, screenHeight);
+		params1.leftMargin=Constant.GetWidth(24, screenWidth);
 		cancel.setLayoutParams(params1);
 		
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.CENTER_VERTICAL);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		params2.rightMargin=Constant.GetWidth(24, screenHeight);
+		params2.rightMargin=Constant.GetWidth(24, screenWidth);
 		finish.setLayoutParams(params2);
 		
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
@@ -341,6 +349,9 @@ public class Zone extends BaseActivity {
 						startActivity(intent);
 		    		}
 		    		index++;
+		    		if(index==length){
+		    			timer.cancel();//都发了
+		    		}
 		    	}
 		    	if(msg.what==10){
 		    		if(timer!=null){
@@ -549,6 +560,9 @@ public class Zone extends BaseActivity {
 		}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if(timer!=null){
+				timer.cancel();
+			}
 			Intent intent1= new Intent(this,MainMemu.class);
 			startActivity(intent1);
 		    finish();

@@ -1,12 +1,15 @@
 package com.demo.MeltaZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +34,11 @@ public class ListsTest extends DemoTestBase {
 		return done(s);
 	}
 
+	/** The screen's timer is stopped: a cancelled Timer takes no more tasks. */
+	private static void assertStopped(Timer t) {
+		assertThrows(IllegalStateException.class, () -> t.schedule(new TimerTask() { public void run() {} }, 0));
+	}
+
 	private Zone zones() {
 		Zone z = start(Zone.class, new Intent().putExtra("array", Constants.arrayen));
 		type(z, R.id.menuselecter11, "Front door");
@@ -48,7 +56,7 @@ public class ListsTest extends DemoTestBase {
 	@Test
 	public void alarmNumbersAreSavedWithTheirTogglesAndTheCallListSent() throws Exception {
 		host("1");
-		numbers();
+		StoreNumber n = numbers();
 		assertTimerSms(TEL);
 		assertEquals("0611", saved("number1"));
 		assertEquals("0622", saved("number2"));
@@ -68,6 +76,10 @@ public class ListsTest extends DemoTestBase {
 		assertEquals(app.getString(R.string.notice), ShadowToast.getTextOfLatestToast());
 		assertNothingStarted();
 		assertEquals("0611", saved("number1"));
+
+		n.findViewById(R.id.selete1).performClick(); // call 1 off again
+		done(n);
+		assertTimerSms(TEL.replace("TEL", "VOZ").replace("0611", ""));
 	}
 
 	@Test
@@ -97,6 +109,25 @@ public class ListsTest extends DemoTestBase {
 	}
 
 	@Test
+	public void aSecondDoneSendsAgainAndTheTimerStopsAfterTheLastOrOnCancel() throws Exception {
+		host("1");
+		Zone z = start(Zone.class, new Intent().putExtra("array", Constants.arrayen));
+		type(z, R.id.menuselecter11, "Front door");
+		done(z);
+		assertTimerSms("Zone 1:Front door");
+		assertStopped(z.timer);
+		type(z, R.id.menuselecter11, "Back door");
+		done(z);
+		assertTimerSms("Zone 1:Back door");
+
+		z = zones();
+		assertTimerSms("Zone 1:Front door");
+		z.findViewById(R.id.cancel).performClick();
+		assertStarted(MainMemu.class);
+		assertStopped(z.timer); // Zone 3 is not sent from the menu
+	}
+
+	@Test
 	public void tagNamesGoInOneSmsOrOnePerNameByLanguageAndAreSaved() throws Exception {
 		host("1");
 		names();
@@ -109,6 +140,7 @@ public class ListsTest extends DemoTestBase {
 		type(u, R.id.rfid1, "Anne");
 		done(u);
 		assertTimerSms(MESSAGE.Username_fr(1) + "Anne"); // only the changed one
+		assertStopped(u.timer);
 
 		type(u, R.id.rfid1, "Annie");
 		type(u, R.id.rfid3, "A tag name of 31 characters....");

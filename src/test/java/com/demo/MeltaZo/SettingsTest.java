@@ -39,9 +39,11 @@ public class SettingsTest extends DemoTestBase {
 	@Test
 	public void languageUnchangedResendsTheCurrentCodeOnFourDigits() {
 		host("351");
+		db.UPDATE(Constants.ZONE1, "Door", HOST);
 		touch(start(Language.class).findViewById(R.id.done));
 		assertSms("0351");
 		assertEquals("351", saved("language"));
+		assertEquals("Door", saved(Constants.ZONE1)); // kept: the language is the same
 	}
 
 	@Test

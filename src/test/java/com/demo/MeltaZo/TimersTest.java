@@ -64,6 +64,7 @@ public class TimersTest extends DemoTestBase {
 		assertEquals(7, ((WheelView) s.findViewById(R.id.hour)).getCurrentItem()); // the saved time
 		assertEquals(30, ((WheelView) s.findViewById(R.id.min)).getCurrentItem());
 		turn(s.findViewById(R.id.hour));
+		s.findViewById(R.id.main_myslipswitchon).performClick(); // on
 		s.findViewById(R.id.timer_action_stay).performClick();
 		for (int day : new int[] { R.id.timer_choose_1, R.id.timer_choose_3, R.id.timer_choose_5, R.id.timer_choose_6 })
 			s.findViewById(day).performClick();
@@ -82,5 +83,10 @@ public class TimersTest extends DemoTestBase {
 		db.UPDATE("language", "49", HOST);
 		start(Settime.class, new Intent().putExtra("num", 2)).findViewById(R.id.done).performClick();
 		assertSms(MESSAGE.Timer_de(3, "1", "08:30", "2", "135"));
+		s = start(Settime.class, new Intent().putExtra("num", 2));
+		s.findViewById(R.id.main_myslipswitchon).performClick(); // off
+		s.findViewById(R.id.done).performClick();
+		assertSms(MESSAGE.Timer_de(3, "0", "08:30", "2", "135"));
+		assertEquals("0", prefs(HOST).getString("Open2", ""));
 	}
 }
