@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -35,10 +36,13 @@ import com.tutk.IOTC.SimCamera;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** The settings of the camera of two whose session is not the first one (id > 0). */
 public class CameraSettingsTest extends CameraTestBase {
@@ -181,38 +185,65 @@ public class CameraSettingsTest extends CameraTestBase {
 		assertEquals("HomeNet", text(w, R.id.tv_current_wifi));
 	}
 
-	private DeviceVideoSetActivity video() {
-		DeviceSetActivity set = settings(true);
+	private DeviceVideoSetActivity video(DeviceSetActivity set) {
 		set.findViewById(R.id.ly_video_set).performClick();
 		return (DeviceVideoSetActivity) open(set, DeviceVideoSetActivity.class);
 	}
 
-	/** Drags the wheel up past its end: its last item. */
-	private static void dragToEnd(WheelView wheel) {
+	/** Drags the wheel up past its end: its last item (or down: its first). */
+	private static void dragToEnd(WheelView wheel, boolean up) {
 		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 500 }, { MotionEvent.ACTION_MOVE, 0 }, { MotionEvent.ACTION_UP, 0 } })
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, up ? 500 : 0 }, { MotionEvent.ACTION_MOVE, up ? 0 : 500 }, { MotionEvent.ACTION_UP, 0 } })
 			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
 	}
 
 	@Test
 	public void videoQualityAndOrientationAreReadAndSetWithTheWheel() {
-		DeviceVideoSetActivity v = video();
+		DeviceSetActivity set = settings(true);
+		DeviceVideoSetActivity v = video(set);
 		waitFor("read", () -> v.findViewById(R.id.video_pro).getVisibility() != View.VISIBLE);
 		assertEquals(v.getString(R.string.middle), text(v, R.id.tv_gs_quality));
 		assertEquals(v.getString(R.string.defaulted), text(v, R.id.tv_gs_flip));
 		WheelView wheel = (WheelView) v.findViewById(R.id.view_wheel);
 		v.findViewById(R.id.ly_video_quality).performClick();
 		assertEquals(1, wheel.getCurrentItem());
-		dragToEnd(wheel);
+		dragToEnd(wheel, true);
 		assertEquals(v.getString(R.string.low), text(v, R.id.tv_gs_quality));
 		v.findViewById(R.id.ly_video_flip).performClick();
-		dragToEnd(wheel);
+		dragToEnd(wheel, true);
 		assertEquals(v.getString(R.string.fullall), text(v, R.id.tv_gs_flip));
 		v.findViewById(R.id.btn_confirm).performClick();
 		waitFor("set", () -> cam.quality == 4 && cam.orientation == 3);
 		waitForToast(R.string.operate_success);
 		assertEquals(3, GlobalPrefs.getPreferences(v).getDeviceQuality(cam.uid));
 		assertEquals(4, GlobalPrefs.getPreferences(v).getDeviceOrien(cam.uid));
+		int[] rows = { R.id.ly_video_flip, R.id.ly_video_quality };
+		for (int i = 0; i < 4; i++) { // each one twice more, alone: to its first item and back to its last
+			v.findViewById(rows[i / 2]).performClick();
+			dragToEnd(wheel, i % 2 == 1);
+			v.findViewById(R.id.btn_confirm).performClick();
+			waitFor("set again", () -> v.findViewById(R.id.video_pro).getVisibility() != View.VISIBLE);
+		}
+		DeviceVideoSetActivity again = video(set); // reads what the camera has now
+		waitFor("read again", () -> again.findViewById(R.id.video_pro).getVisibility() != View.VISIBLE);
+		assertEquals(v.getString(R.string.low), text(again, R.id.tv_gs_quality));
+		assertEquals(v.getString(R.string.fullall), text(again, R.id.tv_gs_flip));
+	}
+
+	@Test
+	public void anOrientationNotReadShowsTheOneLastSet() {
+		DeviceSetActivity set = settings(true);
+		GlobalPrefs.getPreferences(set).setDeviceOrien(cam.uid, 2); // flip, set before
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		DeviceVideoSetActivity v = video(set);
+		tasks.remove(0).run(); // the quality is read; then the camera closes the session
+		cam.closeSessions();
+		shadowOf(Looper.getMainLooper()).idle();
+		tasks.remove(0).run();
+		waitForToast(R.string.operate_failed);
+		v.findViewById(R.id.ly_video_flip).performClick();
+		assertEquals(1, ((WheelView) v.findViewById(R.id.view_wheel)).getCurrentItem());
 	}
 
 	@Test
@@ -264,5 +295,12 @@ public class CameraSettingsTest extends CameraTestBase {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_result)).getText().toString());
 		assertFalse(p.isFinishing());
 		assertEquals("abc123", cam.password);
+		set.findViewById(R.id.ly_syn_time).performClick(); // the camera's channel open
+		click(ShadowDialog.getLatestDialog(), R.id.btn_left_button);
+		waitForToast(R.string.operate_success);
+		cam.password = "other1"; // changed elsewhere: the camera refuses
+		changePassword(set, "abc123", "new789", "new789");
+		waitForToast(R.string.operate_failed);
+		assertEquals("abc123", camera(n).getDevicePassword());
 	}
 }

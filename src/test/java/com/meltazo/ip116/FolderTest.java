@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** My Folder: the snapshots and recordings, newest first; open, save to the gallery, delete. */
 public class FolderTest extends CameraTestBase {
@@ -166,6 +168,34 @@ public class FolderTest extends CameraTestBase {
 		assertArrayEquals(new String[] { "b.jpg", "a.jpg" }, shown());
 		assertFalse(new File(FileUtils.getSnapshotDir(), "c.jpg").exists());
 		assertEquals(main.getString(R.string.edit), title().getText().toString());
+	}
+
+	@Test
+	public void aSaveGoesOnWithTheChosenPhotosWhenTheTabAndTheScreenChange() throws IOException {
+		photos();
+		openFolder();
+		title().performClick();
+		idle();
+		tap(0, 2);
+		CountDownLatch busy = new CountDownLatch(1);
+		for (int i = 0; i < 3; i++) // the background threads busy: the save waits
+			new com.meltazo.ip116.bitmap.AsyncTask<Void, Void, Void>() {
+				protected Void doInBackground(Void... none) {
+					try {
+						busy.await();
+					} catch (InterruptedException e) {
+					}
+					return null;
+				}
+			}.execute();
+		main.findViewById(R.id.btn_save_local).performClick();
+		main.findViewById(R.id.btn_myvideo).performClick(); // no videos
+		main.findViewById(R.id.ivTitleBtnLeft).performClick();
+		main.findViewById(R.id.in_devicelist).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		busy.countDown();
+		waitFor("saved", () -> main.getString(R.string.save_local).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(gallery("b.jpg").exists() && gallery("a.jpg").exists());
 	}
 
 	@Test

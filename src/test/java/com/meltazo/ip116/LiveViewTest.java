@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.meltazo.ip116.activity.VideoView;
 import com.meltazo.ip116.bean.Camera;
 import com.tutk.IOTC.IOTCAPIs;
 import com.tutk.IOTC.SimCamera;
@@ -37,6 +39,10 @@ public class LiveViewTest extends CameraTestBase {
 		int top = screen.getPixel(5, 5), bottom = screen.getPixel(5, screen.getHeight() * 3 / 4);
 		for (int shift : new int[] { 16, 8, 0 })
 			assertEquals(255, ((top >> shift) & 0xFF) + ((bottom >> shift) & 0xFF), 8);
+		VideoView.getTnstance().onDoubleClick(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		surface.screen = null; // zoomed on the top left: the inverted half is out of sight
+		waitFor("a zoomed frame drawn", () -> surface.screen != null);
+		assertEquals(surface.screen.getPixel(5, 5), surface.screen.getPixel(5, screen.getHeight() * 3 / 4));
 	}
 
 	@Test
@@ -47,11 +53,11 @@ public class LiveViewTest extends CameraTestBase {
 		page(0).findViewById(R.id.btn_play).performClick();
 		waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null);
 		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.input_new_pass1)).setText("new123");
+		((EditText) d.findViewById(R.id.input_new_pass1)).setText("n\u00ebw123");
 		d.findViewById(R.id.btn_right_button).performClick();
 		waitFor("playing", () -> camera(0).getVideoState() == 111);
-		assertEquals("new123", SimCamera.get(UID1).password);
-		assertEquals("new123", camera(0).getDevicePassword());
+		assertEquals("n\u00ebw123", SimCamera.get(UID1).password);
+		assertEquals("n\u00ebw123", camera(0).getDevicePassword());
 	}
 
 	@Test

@@ -142,6 +142,7 @@ public class DeviceChangePassActivity extends BaseActivity implements View.OnCli
 					ret = AV_Method.getTnstance().setDevicePassword(avChannel, oldpass, newpass);
 					if (ret) {
 						// wait for the device's reply; other negative codes keep polling
+						passset = true;
 						while (passset == true) {
 							int nResend = AVAPIs.avRecvIOCtrl(avChannel, ioType, szIOCtrlBuf, szIOCtrlBuf.length, 20000);
 							LogUtil.i("iii", "setDevicePassword--ret--> " + nResend);
@@ -157,10 +158,10 @@ public class DeviceChangePassActivity extends BaseActivity implements View.OnCli
 								break;
 							} else if (nResend == -20011 || nResend == -20010) {
 								break;
-							} else if (nResend >= 0) {
+							} else if (nResend >= 0 && ioType[0] == 819) {
 								passset = false;
 								LogUtil.i("iii", "setDevicePassword----> " + Packet.byteArrayToInt_Little(new byte[]{szIOCtrlBuf[0]}));
-								return true;
+								return szIOCtrlBuf[4] == 0;
 							}
 						}
 					}

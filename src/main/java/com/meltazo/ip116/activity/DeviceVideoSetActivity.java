@@ -344,7 +344,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				if(result != null)
 					updateOrien(result);
 				else{
-					orienEE = defaultOrien+1;
+					orienEE = defaultOrien-1;
 					ToastUtil.showToast(R.string.operate_failed);
 				}
 			};
@@ -413,7 +413,8 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				if(!AV_Method.getTnstance().setVideoQuality(camera, quality)){
 					return "1";
 				}
-					
+				qualityStartSet = true;
+				setQuality = null;
 				while (qualityStartSet) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoModule--ret--> " + ret);
@@ -505,7 +506,8 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				if(!AV_Method.getTnstance().setVideoOrien(camera, orien)){
 					return "1";
 				}
-				
+				orienStartSet = true;
+				setOrien = null;
 				while (orienStartSet) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoModule--ret--> " + ret);

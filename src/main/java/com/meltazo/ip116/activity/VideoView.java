@@ -729,7 +729,8 @@ public class VideoView {
     }
 
     public void drawBitmap() {
-        Canvas canvas = surfaceView.getHolder().lockCanvas();
+        Bitmap bitmap = this.bitmap;
+        Canvas canvas = bitmap == null ? null : surfaceView.getHolder().lockCanvas();
         if (canvas == null || bitmap == null)
             return;
 
@@ -737,7 +738,7 @@ public class VideoView {
         bitmap.copyPixelsFromBuffer(byteBuffer);
 
         canvas.drawColor(Color.BLACK);
-        canvas.drawBitmap(bitmap, null, targetRect, null);
+        canvas.drawBitmap(bitmap, isZoomIn ? sourceRect : null, targetRect, null);
         surfaceView.getHolder().unlockCanvasAndPost(canvas);
     }
 

@@ -365,22 +365,26 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 				 return ;
 			if (delete_all != null){
 				pro_save.setVisibility(View.VISIBLE);
+				// the chosen files as they are now: a tab change clears and refills the list and the marks
+				final boolean photos = getPhoto;
+				final boolean[] chosen = delete_all.clone();
+				final List<RecodeFile> files = new ArrayList<RecodeFile>(mFileList);
 					new AsyncTask<Void, Void, Void>() {
 						@Override
 						protected Void doInBackground(Void... params) {
-							if(getPhoto) {
-									for (int i = 0; i < delete_all.length; i++) {
-											  if (delete_all[i]){
+							if(photos) {
+									for (int i = 0; i < chosen.length; i++) {
+											  if (chosen[i]){
 													 FileUtils.savePhotoToLocal(
-															   FileUtils.getSnapshot(mFileList.get(i).getFile().getAbsolutePath()),mFileList.get(i).getFile());
-													 	scanPhoto(context,mFileList.get(i).getFile().getAbsolutePath());
+															   FileUtils.getSnapshot(files.get(i).getFile().getAbsolutePath()),files.get(i).getFile());
+													 	scanPhoto(context,files.get(i).getFile().getAbsolutePath());
 											  }
 									}
 							}else {
-									for (int i = 0; i < delete_all.length; i++) {
-											  if (delete_all[i]){
-													   FileUtils.saveRecodeToLocal(mFileList.get(i).getFile()); 
-													   scanPhoto(context,mFileList.get(i).getFile().getAbsolutePath());
+									for (int i = 0; i < chosen.length; i++) {
+											  if (chosen[i]){
+													   FileUtils.saveRecodeToLocal(files.get(i).getFile()); 
+													   scanPhoto(context,files.get(i).getFile().getAbsolutePath());
 											   }
 									}
 							}
@@ -390,7 +394,8 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 				@Override
 				protected void onPostExecute(Void result) {
 					super.onPostExecute(result);
-					((MainActivity)getActivity()).setEditModeule();
+					if (getActivity() != null) // not when the screen was left meanwhile
+						((MainActivity)getActivity()).setEditModeule();
 					pro_save.setVisibility(View.INVISIBLE);
 					chooseBtnClick =false ;
 					for (int i = 0; i < delete_all.length; i++) {

@@ -375,6 +375,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                     boolean success = AV_Method.getTnstance()
                             .setDevicePassword(av_channel, oldPwd, newPwd);
                     if (success) {
+                        passset = true;
                         while (passset) {
                             int ret = AVAPIs.avRecvIOCtrl(av_channel, ioType,
                                     ioBuff, ioBuff.length, 20000);
@@ -394,14 +395,16 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                 break;
                             } else if (ret == -20011 || ret == -20010) {
                                 break;
-                            } else if (ret >= 0) {
+                            } else if (ret >= 0 && ioType[0] == 819) {
                                 passset = false;
                                 byte[] bytes = new byte[1];
                                 bytes[0] = ioBuff[0];
 
                                 LogUtil.i("iii", "setDevicePassword----> "
                                         + Packet.byteArrayToInt_Little(bytes));
-                                isSuccess = true;
+                                isSuccess = ioBuff[4] == 0;
+                                break;
+                            } else if (ret < 0) {
                                 break;
                             }
                         }

@@ -134,8 +134,8 @@ public class AV_Method {
 	/** Old and new password, 32 bytes each; answered by 819. */
 	public boolean setDevicePassword(int avChannel, String oldPwd, String newPwd) {
 		byte[] b = new byte[64];
-		System.arraycopy(oldPwd.getBytes(), 0, b, 0, Math.min(32, oldPwd.length()));
-		System.arraycopy(newPwd.getBytes(), 0, b, 32, Math.min(32, newPwd.length()));
+		System.arraycopy(oldPwd.getBytes(), 0, b, 0, Math.min(32, oldPwd.getBytes().length));
+		System.arraycopy(newPwd.getBytes(), 0, b, 32, Math.min(32, newPwd.getBytes().length));
 		return AVAPIs.avSendIOCtrl(avChannel, 818, b, b.length) >= 0;
 	}
 
