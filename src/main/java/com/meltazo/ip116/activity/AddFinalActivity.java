@@ -104,6 +104,8 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 
 			@Override
 			public void onClick(View v) {
+				if (pro_add.isShown())
+					return;
 				IsAdd = true;
 				// 检查密码,不是请提示用户输入合格的密码
 				if (!PatternMatchUtil.passwordMatch(et_device_pass.getText().toString().trim())){
@@ -683,8 +685,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 		case MotionEvent.ACTION_UP:
 			scroolYEnd = event.getRawY();
 			if (scroolYEnd - scroolYStart > 200) {
-				AddFinalActivity.this.finish();
-				AddFinalActivity.this.overridePendingTransition(R.anim.slide_back_from_down, R.anim.slide_back_to_up);
+				onClick(iv_up_four); // leaves as the up arrow does, closing the search's session
 			}
 			break;
 		default:

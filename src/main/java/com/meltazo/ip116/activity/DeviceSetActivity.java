@@ -157,7 +157,7 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void changeDeviceName() {
-		if (!deviceName.equals(et_camera_name.getText().toString())) {
+		if (camera != null && !deviceName.equals(et_camera_name.getText().toString())) {
 			camera.setDeviceName(et_camera_name.getText().toString());
 			
 			List<Camera> list = FileUtils.getCameraList();

@@ -47,7 +47,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 	private RelativeLayout ly_current_wifi;
 
 	private Camera camera;
-	private boolean startThread = true;
+	private volatile boolean startThread = true;
 	private int avclient = -1;
 	private List<AVIOCTRLDEFs.SWifiAp> wifiList = new LinkedList<AVIOCTRLDEFs.SWifiAp>();
 	private WifiListAdapter adapter;
@@ -160,9 +160,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 							} else if (res == -20010 || res == -20011) {
 								return false;
 							} else if (res == -20015 || res == -20016) {
-								startThread = false;
 								if (AV_Method.getTnstance().remoteDisconnect(camera)) {
-									startThread = true;
 									wifiList.clear();
 									AV_Method.getTnstance().getWifiList(camera);
 									continue;
@@ -245,7 +243,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 			public void onClick(View v) {
 				if (check) {
 					iv_hide_pass.setBackgroundResource(R.drawable.check_default);
-					et_set_wifipass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_set_wifipass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					iv_hide_pass.setBackgroundResource(R.drawable.check_click);
 					et_set_wifipass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -289,7 +287,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 			public void onClick(View v) {
 				if (check) {
 					iv_hide_pass.setBackgroundResource(R.drawable.check_default);
-					et_set_wifipass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_set_wifipass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					iv_hide_pass.setBackgroundResource(R.drawable.check_click);
 					et_set_wifipass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

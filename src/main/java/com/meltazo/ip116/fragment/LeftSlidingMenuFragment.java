@@ -230,7 +230,11 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 				public void run() {
 					try {
 						sleep(1500);
-						ExitIP116();
+						context.runOnUiThread(new Runnable() {
+							public void run() {
+								ExitIP116();
+							}
+						});
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
