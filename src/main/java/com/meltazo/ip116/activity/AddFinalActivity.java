@@ -225,7 +225,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 
 		LogUtil.i("iii", "avclient-----00->" + avclient);
 		camera.setDeviceId(deviceId);
-		camera.setDevicePassword(et_device_pass.getText().toString());
+		camera.setDevicePassword(et_device_pass.getText().toString().trim());
 		if (avclient < 0) {
 
 			LogUtil.i("iii", "camera.getSessionId()-----11->" +camera.getSessionId());
@@ -415,8 +415,8 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 		} else if (v == btn_hide_pass || v == ly_show_pass) {
 			if (check) {
 				btn_hide_pass.setBackgroundResource(R.drawable.check_default);
-				et_device_wifipass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				et_device_pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_device_wifipass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_device_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				btn_hide_pass.setBackgroundResource(R.drawable.check_click);
 				et_device_wifipass.setInputType(InputType.TYPE_CLASS_TEXT
@@ -520,6 +520,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 				
 				final Dialog addDeviceDialog = new Dialog(AddFinalActivity.this, R.style.myDialog);
 				addDeviceDialog.setContentView(R.layout.add_device_result);
+				addDeviceDialog.setCancelable(false);
 				addDeviceDialog.show();
 				TextView tv_addResult = (TextView) addDeviceDialog.findViewById(R.id.tv_add_result);
 				Button left_Button = (Button) addDeviceDialog.findViewById(R.id.btn_left_button);
@@ -627,7 +628,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 					if (deviceList.get(i).getDeviceId().equals(deviceId)) {
 						duplicate = true;
 						String name = et_device_name.getText().toString();
-						String pwd = et_device_pass.getText().toString();
+						String pwd = et_device_pass.getText().toString().trim();
 						LogUtil.i("iii", "add device final-----pwd---  ");
 						if (pwd != null && pwd.length() != 0) {
 							deviceList.get(i).setDevicePassword(pwd);
@@ -648,7 +649,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 		}
 
 		duplicate = false;
-		new Thread(new Runnable() {
+		new Runnable() {
 			public void run() {
 				// 更新设备列表
 				addcamera = new Camera();
@@ -660,7 +661,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 				deviceList.add(addcamera);
 				FileUtils.saveCameraList(deviceList);
 			}
-		}).start();
+		}.run();
 	}
 
 	// 让设备连接指定的wifi,成功返回"0",失败返回"1"

@@ -259,7 +259,9 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			    			deviceQuality[0] = reserved[4];
 			    			getQuality = "" + Packet.byteArrayToInt_Little(deviceQuality);
 			    			LogUtil.i("iii", "current getQuality----> " + getQuality);
-			    		}	
+			    		} else {
+							break;
+						}
 					}
 				}
 				
@@ -331,7 +333,9 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 		    			deviceQuality[0] = reserved[4];
 		    			getOrien = "" + Packet.byteArrayToInt_Little(deviceQuality);
 		    			LogUtil.i("iii", "current getVideoOrien----> " + getOrien);
-		    		}
+		    		} else {
+						break;
+					}
 				}
 				
 				return getOrien;

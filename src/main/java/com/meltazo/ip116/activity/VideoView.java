@@ -155,7 +155,7 @@ public class VideoView {
         } else if (picHeight == 480) {
             Constant.HIGHVIDEO = false;
             targetRect.bottom = Constant.screenWidth * 4 / 3;
-            sourceRect = new Rect(0, 0, 480, 320);
+            sourceRect = new Rect(0, 0, 640, 480);
         } else if (picHeight == 800) {
             Constant.HIGHVIDEO = false;
             targetRect.bottom = Constant.screenWidth * 4 / 3;
@@ -270,10 +270,11 @@ public class VideoView {
                             }
                         }
                     } else {
+                        TaskRunnable task;
                         synchronized (thread) {
-                            nowTask = taskList.remove(0);
+                            task = nowTask = taskList.remove(0);
                         }
-                        nowTask.run();
+                        task.run();
                     }
                 }
             }

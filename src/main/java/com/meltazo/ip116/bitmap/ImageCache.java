@@ -3,6 +3,7 @@ package com.meltazo.ip116.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.LruCache;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class ImageCache {
 	}
 
 	private File file(String key) {
-		return new File(dir, Integer.toHexString(key.hashCode()) + ".png");
+		return new File(dir, Uri.encode(key) + ".png");
 	}
 
 	public synchronized void addBitmapToCache(String key, Bitmap bitmap) {

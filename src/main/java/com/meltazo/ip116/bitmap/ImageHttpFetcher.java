@@ -21,14 +21,13 @@ public class ImageHttpFetcher extends ImageFetcher {
 		File f = new File(mContext.getCacheDir(), "http_" + Integer.toHexString(url.hashCode()));
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = c.getInputStream();
-			OutputStream out = new FileOutputStream(f);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			out.close();
-			in.close();
-			c.disconnect();
+			try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(f)) {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+			} finally {
+				c.disconnect();
+			}
 		} catch (Exception e) {
 			return null;
 		}

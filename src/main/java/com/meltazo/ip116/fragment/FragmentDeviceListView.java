@@ -157,7 +157,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
             }
 
             Constant.CICLE_START = true;
-            new Thread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     if (deviceList != null && deviceList.size() > 0) {
@@ -168,7 +168,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
 
                     }
                 }
-            }).start();
+            }.run();
         }
         if (adapter != null) {
             LogUtil.i("iii", "onResume onResume onResume Constant.DELETE_DEVICE " + Constant.DELETE_DEVICE);

@@ -353,7 +353,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                 } else {
                     if (input_new_pass1.getText().toString().trim().length() == 6) {
                         setPassWord(camera.getDevicePassword(), input_new_pass1
-                                .getText().toString());
+                                .getText().toString().trim());
                         finalDialog1_pass.dismiss();
                     }
                 }
@@ -454,6 +454,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             lastClickBackf = now;
             return;
         }
+        lastClickBackf = now;
         LogUtil.i("iii",
                 "videoplay---VideoState--->" + camera.getVideoState());
         Constant.PLAY = true;
@@ -502,6 +503,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                 lastClickBack = now;
                 return;
             }
+            lastClickBack = now;
             deviceThumbAniEnd();
             deviceSet();
         } else if (v == btn_snap) { // 拍照
@@ -724,6 +726,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             int startRec = TorraViaNative.StartRec(VideoView.getTnstance()
                     .getDecPort(), recodePath);
             if (startRec != 0) {
+                btn_recode.setBackgroundResource(R.drawable.btn_recode_default);
                 ToastUtil.showToast(R.string.operate_failed);
                 return;
             }

@@ -187,7 +187,10 @@ public class FileUtils {
 
 	private static void write(File f, byte[] b) throws IOException {
 		OutputStream out = new FileOutputStream(f);
-		out.write(b);
-		out.close();
+		try {
+			out.write(b);
+		} finally {
+			out.close();
+		}
 	}
 }
