@@ -53,7 +53,7 @@ public class APDirectionsActivity extends BaseActivity {
 				finish();
 			
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 }

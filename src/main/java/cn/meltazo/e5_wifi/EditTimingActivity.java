@@ -408,6 +408,6 @@ public class EditTimingActivity extends BaseActivity {
 			}
 		}
 		
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

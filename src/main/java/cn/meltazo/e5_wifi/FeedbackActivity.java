@@ -51,7 +51,7 @@ public class FeedbackActivity extends BaseActivity {
 		String[] subject = { getString(R.string.yijianfankui) 
 				};
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_EMAIL, email);
 		intent.putExtra(Intent.EXTRA_CC, "");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject[0]);

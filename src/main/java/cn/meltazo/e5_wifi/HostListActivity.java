@@ -297,7 +297,7 @@ public class HostListActivity extends BaseActivity {
 					MainActivity.kongjianNum = 0;
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_PICK);
-					intent.setType("image/");
+					intent.setType("image/*");
 					getParent().startActivityForResult(intent, FLAG_CHOOSE_IMG);
 				}
 			});

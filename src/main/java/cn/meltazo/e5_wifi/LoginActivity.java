@@ -229,6 +229,8 @@ public class LoginActivity extends BaseActivity implements
 						mWaitingDialog.show();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(LoginActivity.this, R.string.peizhishibaiqingchongxinpeizhi,
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -296,6 +296,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			Net.getColse();
 			finish();
 		}
-		return true; 
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -199,7 +199,7 @@ public class NetActivity extends BaseActivity {
 			}
 		} else {
 			Toast.makeText(NetActivity.this, R.string.qingkaiqishoujiwifi,
-					3 * 1000).show();
+					Toast.LENGTH_LONG).show();
 			listS = new ArrayList<ScanResult>();
 		}
 	}
@@ -214,7 +214,18 @@ public class NetActivity extends BaseActivity {
 					APDirectionsActivity.class));
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		try {
+			unregisterReceiver(connectionReceiver);
+		} catch (IllegalArgumentException e) {
+			// 没有注册
+		}
 	}
 
 	private Handler handler = new Handler() {

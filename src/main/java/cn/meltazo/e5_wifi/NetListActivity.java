@@ -134,7 +134,7 @@ public class NetListActivity extends BaseActivity {
 			}
 		} else {
 			Toast.makeText(NetListActivity.this, R.string.qingkaiqishoujiwifi,
-					3 * 1000).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -145,7 +145,7 @@ public class NetListActivity extends BaseActivity {
 					APDirectionsActivity.class));
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	class WifiAdapter extends BaseAdapter {

@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -316,5 +317,21 @@ public class MainTest extends E5Test {
         waitFor(() -> dialogSays(R.string.shebeibuzaixian));
         assertFalse(slip.getCheck());
         assertEquals("0", server.getTimer(MAC, 1)[1]);
+    }
+
+    /** A phone on its side with large text: not all six timers fit, rows are reused when scrolling. */
+    @Test
+    @Config(qualifiers = "land", fontScale = 1.3f)
+    public void failedTimerRevertsItsOwnRowAfterScrolling() throws Exception {
+        main();
+        click(main, R.id.text2);
+        ListView list = main.findViewById(R.id.timingListView);
+        waitFor(() -> Net.boolAcceptData && list.getCount() == 6);
+        list.scrollListBy(100);
+        server.setOnline(MAC, false);
+        SlipButton slip = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.adaptertimingSlip);
+        slip.performClick();
+        waitFor(() -> dialogSays(R.string.shebeibuzaixian));
+        assertFalse(slip.getCheck());
     }
 }

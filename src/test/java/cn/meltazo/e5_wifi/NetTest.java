@@ -13,6 +13,7 @@ import cn.meltazo.e5_wifi.data.SendData;
 import cn.meltazo.e5_wifi.entity.NextTimingSwitch;
 import cn.meltazo.e5_wifi.net.Net;
 import cn.meltazo.e5_wifi.util.CG;
+import cn.meltazo.e5_wifi.util.CGF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,7 @@ public class NetTest extends E5Test {
         link();
         Net.getStart(SendData.getIdIsTrue("X123"));
         assertTrue(!AcceptData.getIdIsTrue(frame()));
+        assertTrue(CGF.isHe(SendData.getAddDevice(ID, MAC).trim())); // checksum 4D
     }
 
     @Test

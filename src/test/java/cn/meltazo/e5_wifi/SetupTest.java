@@ -31,7 +31,9 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +147,18 @@ public class SetupTest extends E5Test {
         assertStarted(MainActivity.class, waitStarted());
         assertEquals(MAC, GShare.getDeviceID(app));
         assertTrue(server.isLinked(MAC, GShare.getAppID(app)));
+    }
+
+    @Test
+    public void leavingNetDuringTheWaitLeavesNoReceiver() throws Exception {
+        scan();
+        ActivityController<NetActivity> net = Robolectric.buildActivity(NetActivity.class,
+                new Intent(app, NetActivity.class).putExtra("name", "home").putExtra("safe", "[WPA2-PSK-CCMP]")).setup();
+        click(net.get(), R.id.netBtnConfig);
+        waitFor(() -> MAC.equals(net.get().mac));
+        net.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
     }
 
     @Test

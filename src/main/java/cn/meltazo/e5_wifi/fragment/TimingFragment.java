@@ -56,7 +56,7 @@ public class TimingFragment extends Fragment {
 
 	private List<Timing> listTiming = new ArrayList<Timing>(); // 定时队列
 
-	public List<ViewHolder> list = new ArrayList<ViewHolder>();// 一开始listview滑动开关
+	public List<ViewHolder> list = new ArrayList<ViewHolder>();// listview每行的滑动开关, 按行号
 
 	private static int numTimingSlip = 0;
 
@@ -251,11 +251,13 @@ public class TimingFragment extends Fragment {
 				holder.adaptertimingImageRight.setVisibility(View.GONE);
 
 				convertView.setTag(holder);
-
-				list.add(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			while (list.size() <= position) {
+				list.add(holder);
+			}
+			list.set(position, holder);
 
 			if (bool) {
 				holder.adaptertimingImageRight.setVisibility(View.VISIBLE);

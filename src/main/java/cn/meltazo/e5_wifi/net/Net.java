@@ -59,6 +59,9 @@ public class Net {
 						return;
 					}
 					write(SendData.getLogin(CG.ID));
+					if (socket == null) {
+						return;
+					}
 				}
 				write(data);
 			}

@@ -47,7 +47,7 @@ public class CGF {
         for (int i = 0; i < ch.length; i++) {
             he = (char) ((int) ch[i] ^ (int) he);
         }
-        sHe = Integer.toHexString(0xffff & (int) he);
+        sHe = Integer.toHexString(0xffff & (int) he).toUpperCase();
         if (sHe.length() < 2) {
             sHe = "0" + sHe;
         }
