@@ -134,13 +134,11 @@ public class FileUtils {
 	public static void saveRecodeToLocal(File file) {
 		try {
 			File f = new File(gallery(), file.getName());
-			InputStream in = new FileInputStream(file);
-			OutputStream out = new FileOutputStream(f);
-			byte[] b = new byte[8192];
-			for (int n; (n = in.read(b)) > 0; )
-				out.write(b, 0, n);
-			in.close();
-			out.close();
+			try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(f)) {
+				byte[] b = new byte[8192];
+				for (int n; (n = in.read(b)) > 0; )
+					out.write(b, 0, n);
+			}
 			scan(f);
 		} catch (IOException e) {
 			LogUtil.i("iii", "save recording: " + e);
