@@ -284,7 +284,7 @@ public class HostListActivity extends BaseActivity {
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 						getParent().startActivityForResult(intent, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
-
+						Toast.makeText(CG.context, R.string.caozuoshibai, Toast.LENGTH_SHORT).show();
 					}
 
 				}

@@ -54,8 +54,8 @@ public class NetListActivity extends BaseActivity {
 		mWifiAdmin = new WifiAdmin(NetListActivity.this);
 		getAllNetWorkList();
 
-		strs = sb.toString().split("#");
-		strs1 = sb1.toString().split("#");
+		strs = sb.toString().split("\n"); // not "#", which a network's name may hold
+		strs1 = sb1.toString().split("\n");
 		for (int i = 0; i < strs.length; i++) {
 			if (!strs[i].equals("")) {
 				listName.add(strs[i]);
@@ -129,8 +129,8 @@ public class NetListActivity extends BaseActivity {
 			MeltazoDialog.showUploading.show(CG.outTime);
 			for (int i = 0; i < listS.size(); i++) {
 				mScanResult = listS.get(i);
-				sb = sb.append(mScanResult.SSID + "#");
-				sb1 = sb1.append(mScanResult.capabilities + "#");
+				sb = sb.append(mScanResult.SSID + "\n");
+				sb1 = sb1.append(mScanResult.capabilities + "\n");
 			}
 		} else {
 			Toast.makeText(NetListActivity.this, R.string.qingkaiqishoujiwifi,

@@ -34,11 +34,13 @@ public class Constant {
 	public static void setTvSty4Button (Button temp,int size,int color,Typeface type){
 			temp.setTextSize(size);
 		    temp.setTypeface(type);
+		    temp.setTextColor(temp.getResources().getColor(color));
 	}
 	
 	public static void setTvSty4TextView (TextView temp,int size,int color,Typeface type){
 		temp.setTextSize(size);
 	    temp.setTypeface(type);
+	    temp.setTextColor(temp.getResources().getColor(color));
 	}
 	
 	public static void setTvTitleSty (TextView temp){

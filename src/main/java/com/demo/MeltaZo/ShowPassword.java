@@ -304,6 +304,8 @@ public class ShowPassword extends Activity {
 					 try {
 							sleep(500);
 							
+							if (ShowPassword.this.isFinishing()) // an earlier fourth digit already went on
+								return;
 							sp.edit().putInt("onetime", 2).commit();
 							Intent it = new Intent(ShowPassword.this, ReShowPassword.class);
 							 ShowPassword.this.startActivity(it);

@@ -225,60 +225,70 @@ public class StoreNumber extends BaseActivity {
 			if (bhelp.STATUE(Constants.ISMES1, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISMES1, Strings(filename())).
 					equals("")) {
 				checkButton12.setBackgroundResource(R.drawable.btn_message_sele);
+				messageCheckCount1 = 1;
 			}else{
 				checkButton12.setBackgroundResource(R.drawable.btn_message_nor);
 			}
 			if (bhelp.STATUE(Constants.ISMES2, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISMES2, Strings(filename())).
 						equals("")) {
 				   checkButton22.setBackgroundResource(R.drawable.btn_message_sele);
+				   messageCheckCount2 = 1;
 			}else{
 				checkButton22.setBackgroundResource(R.drawable.btn_message_nor);
 			}
 			if (bhelp.STATUE(Constants.ISMES3, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISMES3, Strings(filename())).
 						equals("")) {
 				   checkButton32.setBackgroundResource(R.drawable.btn_message_sele);
+				   messageCheckCount3 = 1;
 			}else{
 				checkButton32.setBackgroundResource(R.drawable.btn_message_nor);
 			}
 	       if (bhelp.STATUE(Constants.ISMES4, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISMES4, Strings(filename())).
 	    		   equals("")) {
 			   checkButton42.setBackgroundResource(R.drawable.btn_message_sele);
+			   messageCheckCount4 = 1;
 		   }else{
 			   checkButton42.setBackgroundResource(R.drawable.btn_message_nor);
 		   }
 	       if (bhelp.STATUE(Constants.ISMES5, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISMES5, Strings(filename())).
 	    		   equals("")) {
 			   checkButton52.setBackgroundResource(R.drawable.btn_message_sele);
+			   messageCheckCount5 = 1;
 		   }else{
 			   checkButton52.setBackgroundResource(R.drawable.btn_message_nor);
 		   }
 	       if (bhelp.STATUE(Constants.ISNUM1, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISNUM1, Strings(filename())).
 	    		   equals("")) {
 			   checkButton11.setBackgroundResource(R.drawable.btn_phone_sele);
+			   phoneCheckCount1 = 1;
 		   }else{
 			   checkButton11.setBackgroundResource(R.drawable.btn_phone_nor);
 		   }
 	       if (bhelp.STATUE(Constants.ISNUM2, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISNUM2, Strings(filename())).
 	    		   equals("")) {
 			   checkButton21.setBackgroundResource(R.drawable.btn_phone_sele);
+			   phoneCheckCount2 = 1;
 		   }else{
 			   checkButton21.setBackgroundResource(R.drawable.btn_phone_nor);
 		   }
 	       if (bhelp.STATUE(Constants.ISNUM3, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISNUM3, Strings(filename()))
 	    		   .equals("")) {
 			   checkButton31.setBackgroundResource(R.drawable.btn_phone_sele);
+			   phoneCheckCount3 = 1;
 		   }else{
 			   checkButton31.setBackgroundResource(R.drawable.btn_phone_nor);
 		   }
 	       if (bhelp.STATUE(Constants.ISNUM4, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISNUM4, Strings(filename())).
 	    		   equals("")) {
 			   checkButton41.setBackgroundResource(R.drawable.btn_phone_sele);
+			   phoneCheckCount4 = 1;
 		   }else{
 			   checkButton41.setBackgroundResource(R.drawable.btn_phone_nor);
 		   }
 	       if (bhelp.STATUE(Constants.ISNUM5, Strings(filename()))!=null&&!bhelp.STATUE(Constants.ISNUM5, Strings(filename()))
 	    		   .equals("")) {
 			   checkButton51.setBackgroundResource(R.drawable.btn_phone_sele);
+			   phoneCheckCount5 = 1;
 		   }else{
 			   checkButton51.setBackgroundResource(R.drawable.btn_phone_nor);
 		   }

@@ -106,6 +106,7 @@ public class IntroHelpActivity extends BaseActivity implements View.OnTouchListe
 			float upX = ev.getX();
 			if (downX - upX > 32) {
 				position = -1;
+				downX = 0;
 				return true;
 			}
 			downX = 0;

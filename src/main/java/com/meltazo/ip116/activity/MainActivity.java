@@ -381,6 +381,8 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		}
 		
 		unregisterReceiver(receiver);
+		audioTrack.release();
+		audioRecord.release();
 	}
 	
 	private void dialogShow(int message) {

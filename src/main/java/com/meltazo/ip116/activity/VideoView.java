@@ -509,7 +509,7 @@ public class VideoView {
             byte[] frameInfo = new byte[FRAME_INFO_SIZE];
             byte[] videoBuffer = new byte[VIDEO_BUF_SIZE];
             int[] outFrmSize = new int[1], outFrmInfoSize = new int[1], outBufSize = new int[1];
-            while (startThread) {
+            while (startThread && Thread.currentThread() == videoThread) { // a restarted stream has its own thread
                 int[] timeStamp = new int[1];
                 int ret = AV_Method.avRecvFrameData2(avIndex, videoBuffer, VIDEO_BUF_SIZE, outBufSize, outFrmSize,
                         frameInfo, FRAME_INFO_SIZE, outFrmInfoSize, timeStamp);

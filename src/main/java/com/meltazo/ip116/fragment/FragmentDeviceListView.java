@@ -465,6 +465,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
      * add IP Camera
      */
     private void addNewDevice() {
+        isDuplicate = false;
         startActivityForResult(new Intent(context, AddOne.class), 1);
         context.overridePendingTransition(R.anim.slide_in_from_down, R.anim.slide_out_to_up);
 

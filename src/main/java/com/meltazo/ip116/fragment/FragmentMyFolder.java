@@ -369,6 +369,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 				final boolean photos = getPhoto;
 				final boolean[] chosen = delete_all.clone();
 				final List<RecodeFile> files = new ArrayList<RecodeFile>(mFileList);
+				final boolean[] failed = {false};
 					new AsyncTask<Void, Void, Void>() {
 						@Override
 						protected Void doInBackground(Void... params) {
@@ -383,7 +384,8 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 							}else {
 									for (int i = 0; i < chosen.length; i++) {
 											  if (chosen[i]){
-													   FileUtils.saveRecodeToLocal(files.get(i).getFile()); 
+													   if (!FileUtils.saveRecodeToLocal(files.get(i).getFile()))
+														   failed[0] = true;
 													   scanPhoto(context,files.get(i).getFile().getAbsolutePath());
 											   }
 									}
@@ -403,7 +405,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 					}
 					adapter.notifyDataSetChanged();
 					lyMoveDown();
-					ToastUtil.showToast(R.string.save_local);
+					ToastUtil.showToast(failed[0] ? R.string.operate_failed : R.string.save_local);
 					
 					haveSave =0;
 				}

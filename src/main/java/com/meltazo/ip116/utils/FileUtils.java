@@ -130,8 +130,8 @@ public class FileUtils {
 		scan(f);
 	}
 
-	/** Copies a recording to the gallery. */
-	public static void saveRecodeToLocal(File file) {
+	/** Copies a recording to the gallery; false if it could not. */
+	public static boolean saveRecodeToLocal(File file) {
 		try {
 			File f = new File(gallery(), file.getName());
 			try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(f)) {
@@ -140,8 +140,10 @@ public class FileUtils {
 					out.write(b, 0, n);
 			}
 			scan(f);
+			return true;
 		} catch (IOException e) {
 			LogUtil.i("iii", "save recording: " + e);
+			return false;
 		}
 	}
 
