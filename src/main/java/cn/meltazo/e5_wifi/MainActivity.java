@@ -43,10 +43,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				String a=(String) msg.obj;
-				String b=a.substring(5,9);//命令回复
-				if (b.equals("0001")) {//设备配置
-					if (AcceptData.getLogin(a)==true) {
+				String data=(String) msg.obj;
+				String code=data.substring(5,9);//命令回复
+				if (code.equals("0001")) {//设备配置
+					if (AcceptData.getLogin(data)==true) {
 						Net.getSend(SendData.getSwitchAndNextTiming(CG.ID,CG.deviceID));
 					}else {
 						MeltazoDialog.showUploading.close();
@@ -56,8 +56,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				}
 				MeltazoDialog.showUploading.close();
 
-				if (b.equals("0005")) {//删除设备
-					if(AcceptData.getDeleteDevice(a)==true){
+				if (code.equals("0005")) {//删除设备
+					if(AcceptData.getDeleteDevice(data)==true){
 						Net.getColse();
 						GShare.getClearDeviceID(activity); 
 						PhotoTools.getDeleteAll();
@@ -69,9 +69,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					}
 					return;
 				}
-				b=a.substring(29,33);//哪种功能码
-				if ("0224".equals(b)) {// 解析状态，定时，下一状态
-					AcceptData.getNextStateTiming(a,HostShowActivity.nextTimingSwitch);
+				code=data.substring(29,33);//哪种功能码
+				if ("0224".equals(code)) {// 解析状态，定时，下一状态
+					AcceptData.getNextStateTiming(data,HostShowActivity.nextTimingSwitch);
 					if (HostShowActivity.nextTimingSwitch.getOnoff().equals("1")) {
 						HostShowActivity.showImageONOFF.setBackgroundResource(R.drawable.btn_show_on);
 					} else {
@@ -91,8 +91,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					} else {
 						HostShowActivity.showTextTime.setEnabled(true);
 					}
-				} else if ("0210".equals(b)) {//开关状态
-					if (AcceptData.getSwitch(a) == false) {
+				} else if ("0210".equals(code)) {//开关状态
+					if (AcceptData.getSwitch(data) == false) {
 						if (HostShowActivity.nextTimingSwitch.getOnoff().equals("1")) {
 							HostShowActivity.nextTimingSwitch.setOnoff("0");
 							HostShowActivity.showImageONOFF.setBackgroundResource(R.drawable.btn_show_off);
@@ -101,8 +101,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 							HostShowActivity.showImageONOFF.setBackgroundResource(R.drawable.btn_show_on);
 						}
 					}
-				} else if ("0222".equals(b)) {//分控列表
-					AcceptData.getChildSelectData(a,HostListActivity.listChild);
+				} else if ("0222".equals(code)) {//分控列表
+					AcceptData.getChildSelectData(data,HostListActivity.listChild);
 					for (int i = 0; i < HostListActivity.listChild.size(); i++) {
 						if(HostListActivity.listChild.get(i).getOnoff().equals("1")){
 							HostListActivity.list.get(i).slip.setCheck(true);
@@ -121,8 +121,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 							});
 						}
 					}
-				} else if ("0213".equals(b)) {//接收子设备开关数据
-					if (!AcceptData.getChildDevice(a)) {
+				} else if ("0213".equals(code)) {//接收子设备开关数据
+					if (!AcceptData.getChildDevice(data)) {
 						if(HostListActivity.list.get(HostListActivity.numSlip).slip.getCheck()){
 							HostListActivity.list.get(HostListActivity.numSlip).slip.setCheck(false);
 						}else{
