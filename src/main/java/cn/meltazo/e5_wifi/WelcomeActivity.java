@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	class Wel implements AnimationListener {
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			if (GShare.getDeviceID(WelcomeActivity.this) == null) {
 				Intent intent = new Intent(WelcomeActivity.this,
 						LoginActivity.class);

@@ -114,23 +114,23 @@ public class HostFragment extends Fragment {
 	class MyPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.page_indicator_choose);
-				if (arg0 != i) {
+				imageViews[position].setBackgroundResource(R.drawable.page_indicator_choose);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.page_indicator_default);
 				}
 			}
-			if (arg0 != 0) {
+			if (position != 0) {
 				MeltazoDialog.showUploading.show(CG.outTime);
 				Net.getSend(SendData.getSelectChildList(CG.ID,
 						CG.deviceID));
@@ -163,12 +163,12 @@ public class HostFragment extends Fragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -177,7 +177,7 @@ public class HostFragment extends Fragment {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 }
