@@ -58,12 +58,11 @@ public class LoginActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				String S = (String) msg.obj;
-				System.out.println("界面接收到数据：" + S);
-				String code = S.substring(5, 9);
+				String data = (String) msg.obj;
+				System.out.println("界面接收到数据：" + data);
+				String code = data.substring(5, 9);
 				if (code.equals("0003")) {
-					boolean S_IdIsTrue = AcceptData.getIdIsTrue(S);
-					if (S_IdIsTrue) {
+					if (AcceptData.getIdIsTrue(data)) {
 						// ID 有效，发送登录指令
 						Net.getSend(SendData.getLogin(CG.ID));
 					} else {
@@ -76,8 +75,7 @@ public class LoginActivity extends BaseActivity implements
 					}
 				}
 				if (code.equals("0004")) {
-					boolean S_AddDevice = AcceptData.getAddDevice(S);
-					if (S_AddDevice) {
+					if (AcceptData.getAddDevice(data)) {
 						// 设备已添加成功
 						Intent intent = new Intent(LoginActivity.this,
 								MainActivity.class);
@@ -93,16 +91,14 @@ public class LoginActivity extends BaseActivity implements
 						PhotoTools.getDeleteAll();
 						Net.getColse();
 						// 配置失败，请重新配置
-						CharSequence c5 = getString(R.string.peizhishibaiqingchongxinpeizhi);
-						Toast.makeText(LoginActivity.this, "" + c5,
+						Toast.makeText(LoginActivity.this, getString(R.string.peizhishibaiqingchongxinpeizhi),
 								Toast.LENGTH_LONG).show();
 
 					}
 					return;
 				}
 				if (code.equals("0001")) {
-					boolean S_Login = AcceptData.getLogin(S);
-					if (S_Login) {
+					if (AcceptData.getLogin(data)) {
 						// 登陆成功
 						CG.deviceID = GShare
 								.getDeviceID(LoginActivity.this);
@@ -112,8 +108,7 @@ public class LoginActivity extends BaseActivity implements
 							PhotoTools.getDeleteAll();
 							Net.getColse();
 							// 配置失败，请重新配置
-							CharSequence c6 = getString(R.string.peizhishibaiqingchongxinpeizhi);
-							Toast.makeText(LoginActivity.this, "" + c6,
+							Toast.makeText(LoginActivity.this, getString(R.string.peizhishibaiqingchongxinpeizhi),
 									Toast.LENGTH_LONG).show();
 						} else {
 							Net.getSend(SendData.getAddDevice(CG.ID,
@@ -126,8 +121,7 @@ public class LoginActivity extends BaseActivity implements
 						GShare.getClearDeviceID(LoginActivity.this);
 						PhotoTools.getDeleteAll();
 						Net.getColse();
-						CharSequence c7 = getString(R.string.peizhishibaiqingchongxinpeizhi);
-						Toast.makeText(LoginActivity.this, "" + c7,
+						Toast.makeText(LoginActivity.this, getString(R.string.peizhishibaiqingchongxinpeizhi),
 								Toast.LENGTH_LONG).show();
 					}
 				}
@@ -143,8 +137,7 @@ public class LoginActivity extends BaseActivity implements
 				break;
 			case 20:
 			case 30: {
-				CharSequence c4 = getString(R.string.peizhiwangchen);
-				Toast.makeText(LoginActivity.this, "" + c4, Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, getString(R.string.peizhiwangchen), Toast.LENGTH_SHORT)
 						.show();
 				MeltazoDialog.showUploading.show(30000);
 				if (GShare.getAppID(LoginActivity.this) == null) {
@@ -212,7 +205,7 @@ public class LoginActivity extends BaseActivity implements
 		loginImageShowpass = (ImageView) findViewById(R.id.loginImageShowpass);
 		loginImageShowpass.setTag(false);
 		if (CGF.getWifiConnect(this)) {
-			loginEditWifi.setText("" + getS());
+			loginEditWifi.setText("" + getSsid());
 		}
 		loginEditWifi.setSelection(loginEditWifi.getText().toString().length());
 		loginBtnConfig.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +241,7 @@ public class LoginActivity extends BaseActivity implements
 					if (mWaitingDialog.isShowing())
 						mWaitingDialog.dismiss();
 				} else {
-					loginEditWifi.setText(getS());
+					loginEditWifi.setText(getSsid());
 					loginEditPass.requestFocus();
 					loginBtnConfig.setEnabled(true);
 				}
@@ -308,7 +301,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	/** 得到路由器名字 **/
-	private String getS() {
+	private String getSsid() {
 		String ssid = "";
 		try {
 			WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -377,8 +370,7 @@ public class LoginActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				CharSequence c8 = getString(R.string.peizhishibaiqingchongxinpeizhi);
-				Toast.makeText(LoginActivity.this, "" + c8, Toast.LENGTH_SHORT)
+				Toast.makeText(LoginActivity.this, getString(R.string.peizhishibaiqingchongxinpeizhi), Toast.LENGTH_SHORT)
 						.show();
 				mWaitingDialog.dismiss();
 				mIsConncting = false;
