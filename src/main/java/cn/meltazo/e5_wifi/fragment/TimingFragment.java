@@ -33,7 +33,6 @@ import cn.meltazo.e5_wifi.util.MeltazoDialogCallback;
 import cn.meltazo.e5_wifi.util.GShare;
 import cn.meltazo.e5_wifi.view.SlipButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,7 @@ import java.util.List;
  */
 public class TimingFragment extends Fragment {
 
-	boolean bool = false;
+	boolean editMode = false;
 
 	private View view;
 
@@ -89,7 +88,7 @@ public class TimingFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				kongjianNum = 0;
-				bool = false;
+				editMode = false;
 				titleTextSave.setText(R.string.bianji);
 				MainActivity.mDrawerLayout.openDrawer(Gravity.LEFT);
 			}
@@ -98,11 +97,11 @@ public class TimingFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				kongjianNum = 0;
-				if (bool) {
-					bool = false;
+				if (editMode) {
+					editMode = false;
 					titleTextSave.setText(R.string.bianji);
 				} else {
-					bool = true;
+					editMode = true;
 					titleTextSave.setText(R.string.baocun);
 				}
 				myAdapter.notifyDataSetChanged();
@@ -112,10 +111,10 @@ public class TimingFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				kongjianNum = 0;
-				if (bool) {
+				if (editMode) {
 					Intent intent = new Intent(getActivity(), EditTimingActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("Timing", (Serializable) listTiming.get(position));
+					bundle.putSerializable("Timing", listTiming.get(position));
 					bundle.putInt("entryNum", 1);
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -147,15 +146,13 @@ public class TimingFragment extends Fragment {
 				String data = (String) msg.obj;
 				String fn = data.substring(5, 9);
 				if (fn.equals("0001")) {
-					boolean log = AcceptData.getLogin(data);
-					if (log) {
+					if (AcceptData.getLogin(data)) {
 						Net.getSend(SendData.getSwitchAndNextTiming(CG.ID, CG.deviceID));
 					} else {
 						MeltazoDialog.showUploading.close();
 					}
 				} else if (fn.equals("0005")) {
-					boolean b = AcceptData.getDeleteDevice(data);
-					if (b) {
+					if (AcceptData.getDeleteDevice(data)) {
 
 						Net.getColse();
 						GShare.getClearDeviceID(getActivity());
@@ -175,8 +172,7 @@ public class TimingFragment extends Fragment {
 						myAdapter.notifyDataSetChanged();
 					}
 					if ("0214".equals(fnTiming)) {
-						boolean nextTiming = AcceptData.getTimingOne(data);
-						if (!nextTiming) {
+						if (!AcceptData.getTimingOne(data)) {
 							// 设置失败，开关状态还原
 							MeltazoDialog.showMessageDialog(R.string.caozuoshibai);
 							if (list.get(numTimingSlip).adaptertimingSlip.getCheck()) {
@@ -202,8 +198,7 @@ public class TimingFragment extends Fragment {
 					}
 				}
 				MeltazoDialog.showUploading.close();
-				String msg1 = (String) msg.obj;
-				MeltazoDialog.showMessageDialog(msg1);
+				MeltazoDialog.showMessageDialog((String) msg.obj);
 				break;
 			default:
 				break;
@@ -259,7 +254,7 @@ public class TimingFragment extends Fragment {
 			}
 			list.set(position, holder);
 
-			if (bool) {
+			if (editMode) {
 				holder.adaptertimingImageRight.setVisibility(View.VISIBLE);
 				holder.adaptertimingSlip.setVisibility(View.GONE);
 			} else {
