@@ -351,8 +351,8 @@ public class NetActivity extends BaseActivity {
 		private LayoutInflater mInflater;
 		private ImageView adapter_wifiname_wifi;
 		private ImageView adapter_wifiname_lock;
-		private TextView adapter_netlist_name;
-		private LinearLayout adapter_netlist_linear;
+		private TextView adapter_wifiname_name;
+		private LinearLayout adapter_wifiname_linear;
 
 		public WifiAdapter(Context context) {
 			System.out.println("--------->" + listS.size());
@@ -377,12 +377,12 @@ public class NetActivity extends BaseActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = mInflater.inflate(R.layout.adapter_wifi_name_e5wifi,null);
-			adapter_netlist_linear = (LinearLayout) view.findViewById(R.id.adapter_wifiname_linear);
-			adapter_netlist_name = (TextView) view.findViewById(R.id.adapter_wifiname_name);
+			adapter_wifiname_linear = (LinearLayout) view.findViewById(R.id.adapter_wifiname_linear);
+			adapter_wifiname_name = (TextView) view.findViewById(R.id.adapter_wifiname_name);
 			adapter_wifiname_lock = (ImageView) view.findViewById(R.id.adapter_wifiname_lock);
 			adapter_wifiname_wifi = (ImageView) view.findViewById(R.id.adapter_wifiname_wifi);
 			
-			adapter_netlist_linear.setOnClickListener(new OnClickListener() {
+			adapter_wifiname_linear.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					System.out.println("-->" + position + "==" + listS.size());
 					netTextWifi.setText(listS.get(position).SSID);
@@ -391,7 +391,7 @@ public class NetActivity extends BaseActivity {
 				}
 			});
 			
-			adapter_netlist_name.setText(listS.get(position).SSID);
+			adapter_wifiname_name.setText(listS.get(position).SSID);
 
 			if (listS.get(position).capabilities.equals("[ESS]")) {
 				adapter_wifiname_lock.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class NetActivity extends BaseActivity {
 	        }  
 			
 			if (position + 1 == listS.size()) {
-				adapter_netlist_linear.setBackgroundResource(R.drawable.wifi_3);
+				adapter_wifiname_linear.setBackgroundResource(R.drawable.wifi_3);
 			}
 			return view;
 		}
