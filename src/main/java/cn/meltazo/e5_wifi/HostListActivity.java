@@ -319,9 +319,9 @@ public class HostListActivity extends BaseActivity {
 				@Override
 				public void afterTextChanged(Editable s) {
 					String text = s.toString();
-					int pe = (Integer) edit.getTag();
-					listHead.get(pe).setName(text);
-					PhotoTools.getUpdate(listHead.get(pe));
+					int index = (Integer) edit.getTag();
+					listHead.get(index).setName(text);
+					PhotoTools.getUpdate(listHead.get(index));
 				}
 
 			});
@@ -335,16 +335,16 @@ public class HostListActivity extends BaseActivity {
 					MeltazoDialog.showUploading.show(CG.outTime,
 							MainActivity.callback2);
 
-					String onoff = (String) slip.getTag();
+					String num = (String) slip.getTag();
 
-					numSlip = Integer.parseInt(onoff) - 1;
+					numSlip = Integer.parseInt(num) - 1;
 					if (CheckState) {
 
 						Net.getSend(SendData.getChildDevice(
 								CG.ID,
 								CG.deviceID,
 								CGF.getErLength(Integer
-										.toHexString(Integer.parseInt(onoff))),
+										.toHexString(Integer.parseInt(num))),
 								"1"));
 					} else {
 
@@ -352,7 +352,7 @@ public class HostListActivity extends BaseActivity {
 								CG.ID,
 								CG.deviceID,
 								CGF.getErLength(Integer
-										.toHexString(Integer.parseInt(onoff))),
+										.toHexString(Integer.parseInt(num))),
 								"0"));
 					}
 				}
