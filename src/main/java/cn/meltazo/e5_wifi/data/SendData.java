@@ -40,28 +40,28 @@ public class SendData {
 	 * 先传id在传出备
 	 * 添加设备
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @return
 	 */
-	public static String getAddDevice(String ID,String oddID){
+	public static String getAddDevice(String ID,String deviceID){
 		
 		String send = "";
 		String he = "";
 
-		send =	SendUnit.ONE + SendUnit.TWO +SendUnit.THTEE +"0004" +CGF.getShiToShiliu(ID+oddID);
-		send += ID+oddID ;
+		send =	SendUnit.ONE + SendUnit.TWO +SendUnit.THTEE +"0004" +CGF.getShiToShiliu(ID+deviceID);
+		send += ID+deviceID ;
 		he = CGF.getHe(send);
 		send += he + SendUnit.WEI;
 		return send; 
 	}
 	
-	public static String getDeleteDevice(String ID,String oddID){
+	public static String getDeleteDevice(String ID,String deviceID){
 		
 		String send = "";
 		String he = "";
 		
-		send =	SendUnit.ONE + SendUnit.TWO +SendUnit.THTEE +"0005" +CGF.getShiToShiliu(ID+oddID);
-		send += ID+oddID ;
+		send =	SendUnit.ONE + SendUnit.TWO +SendUnit.THTEE +"0005" +CGF.getShiToShiliu(ID+deviceID);
+		send += ID+deviceID ;
 		
 		he = CGF.getHe(send);
 		send += he + SendUnit.WEI;
@@ -72,16 +72,16 @@ public class SendData {
 	 * 
 	 * 开关
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @param onoff 开关
 	 * @return
 	 */
-	public static String getSwitch(String ID,String oddID,String onoff){
+	public static String getSwitch(String ID,String deviceID,String onoff){
 		
 		String control = "";
 		String he = "";
 		
-		control = "@"+SendUnit.TWO +"00"+ ID + oddID +"0210" + "0003"+ "#"+onoff +"#";
+		control = SendUnit.KONE+SendUnit.TWO +"00"+ ID + deviceID +"0210" + "0003"+ "#"+onoff +"#";
 		he = CGF.getHe(control);
 		control += he + SendUnit.WEI;
 		return control;
@@ -91,11 +91,11 @@ public class SendData {
 	 * 
 	 * 定时
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @param mTiming
 	 * @return
 	 */
-	public static String getTimingOne(String ID,String oddID,Timing mTiming){
+	public static String getTimingOne(String ID,String deviceID,Timing mTiming){
 		
 		String control = "";
 		String datas ="";
@@ -104,7 +104,7 @@ public class SendData {
 		temp = "#"+mTiming.getNum() +"#" +mTiming.getOnoff() +"#" +mTiming.getRepeat() 
 					+"#" +mTiming.getTime() +"#" +mTiming.getStateOnoff() + "*";
 		datas = CGF.getDoubleShiToShiliu(temp) + temp ;
-		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +oddID +"02"+"14" + datas;
+		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +deviceID +"0214" + datas;
 		control += CGF.getHe(control) + SendUnit.WEI;
 		return control;
 	}
@@ -113,18 +113,18 @@ public class SendData {
 	 * 
 	 * 校时
 	 * @param ID
-	 * @param oddID
-	 * @param me
+	 * @param deviceID
+	 * @param date
 	 * @return
 	 */
-	public static String getTimeSet(String ID,String oddID,String me){
+	public static String getTimeSet(String ID,String deviceID,String date){
 		String control = "";
 		String datas ="";
 		String temp = "";
 		
-		temp = "#"+me+"#";
+		temp = "#"+date+"#";
 		datas = CGF.getDoubleShiToShiliu(temp) + temp ;
-		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +oddID +"0215" + datas;
+		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +deviceID +"0215" + datas;
 		control += CGF.getHe(control) + SendUnit.WEI;
 		return control;
 	}
@@ -132,19 +132,19 @@ public class SendData {
 	 * 
 	 * 控制子设备及上下线
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @param prefix
 	 * @param childData
 	 * @return
 	 */
-	public static String getChildDevice(String ID,String oddID,String prefix,String childData){
+	public static String getChildDevice(String ID,String deviceID,String prefix,String childData){
 		
 		String control = "";
 		String datas ="";
 		String temp = "";
 		temp = "#"+childData + "#";
 		datas = CGF.getDoubleShiToShiliu(temp) + temp ;
-		control = SendUnit.KONE + SendUnit.TWO + prefix + ID +oddID +"0213" + datas;
+		control = SendUnit.KONE + SendUnit.TWO + prefix + ID +deviceID +"0213" + datas;
 		control += CGF.getHe(control) + SendUnit.WEI;
 		return control;
 	}
@@ -153,14 +153,14 @@ public class SendData {
 	 * 
 	 * 发送获取下条定时开关及状态
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @return
 	 */
-	public static String getSwitchAndNextTiming(String ID,String oddID){
+	public static String getSwitchAndNextTiming(String ID,String deviceID){
 		
 		String control = "";
 		
-		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +oddID +"0224" + "0000";
+		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +deviceID +"0224" + "0000";
 		control += CGF.getHe(control) + SendUnit.WEI;
 		return control;
 	}
@@ -169,12 +169,12 @@ public class SendData {
 	 * 
 	 * 发送获取定时集合
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @return
 	 */
-	public static String getSelectTiming(String ID,String oddID){
+	public static String getSelectTiming(String ID,String deviceID){
 		String control = "";
-		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +oddID +"0221" + "0000";
+		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +deviceID +"0221" + "0000";
 		control += CGF.getHe(control) + SendUnit.WEI;
 		return control;
 		
@@ -184,12 +184,12 @@ public class SendData {
 	 * 
 	 * 发送获取子设备集合
 	 * @param ID
-	 * @param oddID
+	 * @param deviceID
 	 * @return
 	 */
-	public static String getSelectChildList(String ID,String oddID){
+	public static String getSelectChildList(String ID,String deviceID){
 		String control = "";
-		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +oddID +"0222" + "0000";
+		control = SendUnit.KONE + SendUnit.TWO + "00" + ID +deviceID +"0222" + "0000";
 		control += CGF.getHe(control) + SendUnit.WEI;
 		return control;
 		
