@@ -37,12 +37,12 @@ public class NetListActivity extends BaseActivity {
 	private Handler handler;
 
 	String[] strs;
-	String[] strs1;
+	String[] strsSafe;
 
 	private List<String> listName = new ArrayList<String>();
 	private List<String> listSafe = new ArrayList<String>();
 	private StringBuffer sb = new StringBuffer();
-	private StringBuffer sb1 = new StringBuffer();
+	private StringBuffer sbSafe = new StringBuffer();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,15 +55,15 @@ public class NetListActivity extends BaseActivity {
 		getAllNetWorkList();
 
 		strs = sb.toString().split("\n"); // not "#", which a network's name may hold
-		strs1 = sb1.toString().split("\n");
+		strsSafe = sbSafe.toString().split("\n");
 		for (int i = 0; i < strs.length; i++) {
 			if (!strs[i].equals("")) {
 				listName.add(strs[i]);
 			}
 		}
-		for (int i = 0; i < strs1.length; i++) {
+		for (int i = 0; i < strsSafe.length; i++) {
 			if (i < strs.length && !strs[i].equals("")) {//与名字一一对应
-				listSafe.add(strs1[i]);
+				listSafe.add(strsSafe[i]);
 			}
 		}
 		WifiAdapter wifiAdapter = new WifiAdapter(this, listName, listSafe);
@@ -120,8 +120,8 @@ public class NetListActivity extends BaseActivity {
 		if (sb != null) {
 			sb = new StringBuffer();
 		}
-		if (sb1 != null) {
-			sb1 = new StringBuffer();
+		if (sbSafe != null) {
+			sbSafe = new StringBuffer();
 		}
 		mWifiAdmin.startScan();
 		listS = mWifiAdmin.getWifiList();
@@ -130,7 +130,7 @@ public class NetListActivity extends BaseActivity {
 			for (int i = 0; i < listS.size(); i++) {
 				mScanResult = listS.get(i);
 				sb = sb.append(mScanResult.SSID + "\n");
-				sb1 = sb1.append(mScanResult.capabilities + "\n");
+				sbSafe = sbSafe.append(mScanResult.capabilities + "\n");
 			}
 		} else {
 			Toast.makeText(NetListActivity.this, R.string.qingkaiqishoujiwifi,
@@ -151,15 +151,15 @@ public class NetListActivity extends BaseActivity {
 	class WifiAdapter extends BaseAdapter {
 
 		private List<String> list;
-		private List<String> list1;
+		private List<String> listSafe;
 		private LayoutInflater mInflater;
 		private TextView adapter_netlist_name;
 		private LinearLayout adapter_netlist_linear;
 
-		public WifiAdapter(Context context, List<String> lists, List<String> list1) {
+		public WifiAdapter(Context context, List<String> lists, List<String> listSafe) {
 			list = lists;
-			this.list1 = list1;
-			System.out.println("--------->" + list1.size());
+			this.listSafe = listSafe;
+			System.out.println("--------->" + listSafe.size());
 			mInflater = LayoutInflater.from(context);
 		}
 
@@ -189,7 +189,7 @@ public class NetListActivity extends BaseActivity {
 					Intent intent = new Intent(NetListActivity.this, NetActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("name", list.get(position));
-					bundle.putString("safe", list1.get(position));
+					bundle.putString("safe", listSafe.get(position));
 					intent.putExtras(bundle);
 					startActivity(intent);
 					finish();
