@@ -333,7 +333,7 @@ public class HostListActivity extends BaseActivity {
 					MainActivity.kongjianNum = 2;
 
 					MeltazoDialog.showUploading.show(CG.outTime,
-							MainActivity.callback2);
+							MainActivity.childSwitchCallback);
 
 					String num = (String) slip.getTag();
 

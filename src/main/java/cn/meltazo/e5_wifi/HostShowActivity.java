@@ -81,7 +81,7 @@ public class HostShowActivity extends BaseActivity {
 							.setBackgroundResource(R.drawable.btn_show_off);
 					// 加载框
 					MeltazoDialog.showUploading.show(CG.outTime,
-							MainActivity.callback1);
+							MainActivity.switchCallback);
 					Net.getSend(SendData.getSwitch(CG.ID,
 							CG.deviceID, "0"));
 
@@ -89,7 +89,7 @@ public class HostShowActivity extends BaseActivity {
 					nextTimingSwitch.setOnoff("1");
 					showImageONOFF.setBackgroundResource(R.drawable.btn_show_on);
 					MeltazoDialog.showUploading.show(CG.outTime,
-							MainActivity.callback1);
+							MainActivity.switchCallback);
 					Net.getSend(SendData.getSwitch(CG.ID,
 							CG.deviceID, "1"));
 				}

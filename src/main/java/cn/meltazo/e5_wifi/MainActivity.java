@@ -156,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		}
 	};
-	public static MeltazoDialogCallback callback1=new MeltazoDialogCallback() {
+	public static MeltazoDialogCallback switchCallback=new MeltazoDialogCallback() {
 
 		@Override
 		public void timeOut() {
@@ -169,7 +169,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		}
 	};
-	public static MeltazoDialogCallback callback2=new MeltazoDialogCallback() {
+	public static MeltazoDialogCallback childSwitchCallback=new MeltazoDialogCallback() {
 
 		@Override
 		public void timeOut() {
