@@ -129,8 +129,7 @@ public class LoginActivity extends BaseActivity implements
 			case 2:
 				// 显示信息
 				MeltazoDialog.showUploading.close();
-				String error = (String) msg.obj;
-				MeltazoDialog.showMessageDialog(error);
+				MeltazoDialog.showMessageDialog((String) msg.obj);
 				break;
 			case 10:
 

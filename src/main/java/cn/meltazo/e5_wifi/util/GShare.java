@@ -15,10 +15,8 @@ public class GShare {
 		et.commit();
 	}
 	public static String getAppID(Context context){
-		String ID=null;
 		SharedPreferences share=context.getSharedPreferences("E5_Wifi", Context.MODE_PRIVATE);
-		ID=share.getString("id", null);
-		return ID;
+		return share.getString("id", null);
 	}
 	public static void setDeviceID(Context context,String id)
 	{
@@ -27,10 +25,8 @@ public class GShare {
 		et.commit();
 	}
 	public static String getDeviceID(Context context){
-		String DeviceID=null;
 		SharedPreferences share=context.getSharedPreferences("E5_Wifi", Context.MODE_PRIVATE);
-		DeviceID=share.getString("DeviceID", null);
-		return DeviceID;
+		return share.getString("DeviceID", null);
 	}
 	public static void getClearDeviceID(Context context){
 		SharedPreferences.Editor et=context.getSharedPreferences("E5_Wifi", Context.MODE_PRIVATE).edit();
