@@ -319,9 +319,9 @@ public class HostListActivity extends BaseActivity {
 				@Override
 				public void afterTextChanged(Editable s) {
 					String text = s.toString();
-					int pe = (Integer) edit.getTag();
-					listHead.get(pe).setName(text);
-					PhotoTools.getUpdate(listHead.get(pe));
+					int index = (Integer) edit.getTag();
+					listHead.get(index).setName(text);
+					PhotoTools.getUpdate(listHead.get(index));
 				}
 
 			});
@@ -333,18 +333,18 @@ public class HostListActivity extends BaseActivity {
 					MainActivity.kongjianNum = 2;
 
 					MeltazoDialog.showUploading.show(CG.outTime,
-							MainActivity.callback2);
+							MainActivity.childSwitchCallback);
 
-					String onoff = (String) slip.getTag();
+					String num = (String) slip.getTag();
 
-					numSlip = Integer.parseInt(onoff) - 1;
+					numSlip = Integer.parseInt(num) - 1;
 					if (CheckState) {
 
 						Net.getSend(SendData.getChildDevice(
 								CG.ID,
 								CG.deviceID,
 								CGF.getErLength(Integer
-										.toHexString(Integer.parseInt(onoff))),
+										.toHexString(Integer.parseInt(num))),
 								"1"));
 					} else {
 
@@ -352,7 +352,7 @@ public class HostListActivity extends BaseActivity {
 								CG.ID,
 								CG.deviceID,
 								CGF.getErLength(Integer
-										.toHexString(Integer.parseInt(onoff))),
+										.toHexString(Integer.parseInt(num))),
 								"0"));
 					}
 				}
