@@ -281,7 +281,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 							ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, wifiBuf, wifiBuf.length, 10000);
 							LogUtil.d("iii", "getwifi list ret-->" +" "+ ret);
 							switch (ret) {
-							case -20012:
+							case AVAPIs.AV_ER_DATA_NOREADY:
 								// 数据还没到,稍等再收
 								try {
 									Thread.sleep(30);
@@ -290,11 +290,11 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 									return false;
 								}
 								break;
-							case -20013:
-							case -20014:
+							case AVAPIs.AV_ER_INCOMPLETE_FRAME:
+							case AVAPIs.AV_ER_LOSED_THIS_FRAME:
 								break;
-							case -20015:
-							case -20016:
+							case AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE:
+							case AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT:
 								startThread = false;
 								if (AV_Method.getTnstance().remoteDisconnect(camera)) {
 									startThread = true;
@@ -304,8 +304,8 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 									return false;
 								}
 								break;
-							case -20010:
-							case -20011:
+							case AVAPIs.AV_ER_INVALID_SID:
+							case AVAPIs.AV_ER_TIMEOUT:
 								return false;
 							default:
 								if (ret >= 0) {
@@ -364,7 +364,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 					}
 
 				}else {
-				    if(avclient == -20009){
+				    if(avclient == AVAPIs.AV_ER_WRONG_VIEWACCorPWD){
 					avclient = -1;
 					ToastUtil.showToast(R.string.password_wrong);
 					return;					

@@ -146,17 +146,17 @@ public class DeviceChangePassActivity extends BaseActivity implements View.OnCli
 						while (passset == true) {
 							int nResend = AVAPIs.avRecvIOCtrl(avChannel, ioType, szIOCtrlBuf, szIOCtrlBuf.length, 20000);
 							LogUtil.i("iii", "setDevicePassword--ret--> " + nResend);
-							if (nResend == -20012) {
+							if (nResend == AVAPIs.AV_ER_DATA_NOREADY) {
 								try {
 									Thread.sleep(30);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 									break;
 								}
-							} else if (nResend == -20015 || nResend == -20016) {
+							} else if (nResend == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || nResend == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 								passset = false;
 								break;
-							} else if (nResend == -20011 || nResend == -20010) {
+							} else if (nResend == AVAPIs.AV_ER_TIMEOUT || nResend == AVAPIs.AV_ER_INVALID_SID) {
 								break;
 							} else if (nResend >= 0 && ioType[0] == 819) {
 								passset = false;

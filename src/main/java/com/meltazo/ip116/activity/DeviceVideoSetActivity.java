@@ -233,16 +233,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 					while (qualityStart) {
 			    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 						LogUtil.i("iii", "current getVideoQuality--ret--> " + ret);
-			    		if (ret == -20012) {
+			    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 							try {
 			    				Thread.sleep(30);
 			    			} catch (InterruptedException e) {
 			    				e.printStackTrace();
 								break;
 			    			}
-						} else if (ret == -20014 || ret == -20013) {
+						} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 							continue;
-						} else if (ret == -20015 || ret == -20016) {
+						} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 							qualityStart = false;
 							if(AV_Method.getTnstance().remoteDisconnect(camera)){
 								qualityStart = true;
@@ -250,7 +250,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 							}else{
 								break;
 							}
-						} else if (ret == -20011 || ret == -20010) {
+						} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 							break;
 						} else if(ret >= 0){
 			    			qualityStart = false;
@@ -308,16 +308,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				while (orienStart) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoOrien--ret--> " + ret);
-		    		if (ret == -20012) {
+		    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 		    				Thread.sleep(30);
 		    			} catch (InterruptedException e) {
 		    				e.printStackTrace();
 							break;
 		    			}
-					} else if (ret == -20014 || ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						continue;
-					} else if (ret == -20015 || ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						orienStart = false;
 						if(AV_Method.getTnstance().remoteDisconnect(camera)){
 							orienStart = true;
@@ -325,7 +325,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						}else{
 							break;
 						}
-					} else if (ret == -20011 || ret == -20010) {
+					} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 						break;
 					}else if(ret >= 0){
 		    			orienStart = false;
@@ -422,16 +422,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				while (qualityStartSet) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoModule--ret--> " + ret);
-		    		if (ret == -20012) {
+		    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 		    				Thread.sleep(30);
 		    			} catch (InterruptedException e) {
 		    				e.printStackTrace();
 							break;
 		    			}
-					} else if (ret == -20014 || ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						continue;
-					} else if (ret == -20015 || ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						qualityStartSet = false;
 						if(AV_Method.getTnstance().remoteDisconnect(camera)){
 							qualityStartSet = true;
@@ -439,7 +439,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						}else{
 							break;
 						}
-					} else if (ret == -20011 || ret == -20010) {
+					} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 						break;
 					}else if(ret >= 0){
 						qualityStartSet = false;
@@ -515,16 +515,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				while (orienStartSet) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoModule--ret--> " + ret);
-		    		if (ret == -20012) {
+		    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 		    				Thread.sleep(30);
 		    			} catch (InterruptedException e) {
 		    				e.printStackTrace();
 							break;
 		    			}
-					} else if (ret == -20014 || ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						continue;
-					} else if (ret == -20015 || ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						orienStartSet = false;
 						if(AV_Method.getTnstance().remoteDisconnect(camera)){
 							orienStartSet = true;
@@ -532,7 +532,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						}else{
 							break;
 						}
-					} else if (ret == -20011 || ret == -20010) {
+					} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 						break;
 					}else if(ret >= 0){
 		    			orienStartSet = false;

@@ -150,16 +150,16 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 						while (startThread) {
 							res = AVAPIs.avRecvIOCtrl(camera.getAvChannel(),ioctrlType, buffer, buffer.length, 10000);
 							LogUtil.d("iii", "getwifi list ret--> " + res);
-							if (res == -20012) {
+							if (res == AVAPIs.AV_ER_DATA_NOREADY) {
 								try {
 									Thread.sleep(30);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 									return false;
 								}
-							} else if (res == -20010 || res == -20011) {
+							} else if (res == AVAPIs.AV_ER_INVALID_SID || res == AVAPIs.AV_ER_TIMEOUT) {
 								return false;
-							} else if (res == -20015 || res == -20016) {
+							} else if (res == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || res == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 								if (AV_Method.getTnstance().remoteDisconnect(camera)) {
 									wifiList.clear();
 									AV_Method.getTnstance().getWifiList(camera);
@@ -168,7 +168,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 									startThread = false;
 									return false;
 								}
-							} else if (res == -20013 || res == -20014) {
+							} else if (res == AVAPIs.AV_ER_INCOMPLETE_FRAME || res == AVAPIs.AV_ER_LOSED_THIS_FRAME) {
 								continue;
 							} else if (res >= 0) {
 								startThread = false;

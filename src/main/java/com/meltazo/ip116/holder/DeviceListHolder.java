@@ -381,19 +381,19 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                     ioBuff, ioBuff.length, 20000);
                             LogUtil.i("iii", "setDevicePassword--ret--> "
                                     + ret);
-                            if (ret == -20012) {
+                            if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
                                 try {
                                     Thread.sleep(30);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                     break;
                                 }
-                            } else if (ret == -20014 || ret == -20013) {
+                            } else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
                                 // 继续等待设备回复
-                            } else if (ret == -20015 || ret == -20016) {
+                            } else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
                                 passset = false;
                                 break;
-                            } else if (ret == -20011 || ret == -20010) {
+                            } else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
                                 break;
                             } else if (ret >= 0 && ioType[0] == 819) {
                                 passset = false;
@@ -544,7 +544,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                 DeviceListHolder.this, camera);
                         return;
                     } else {
-                        if (camera.getAvChannel() == -20009) {
+                        if (camera.getAvChannel() == AVAPIs.AV_ER_WRONG_VIEWACCorPWD) {
                             mContext.runOnUiThread(new Runnable() {
 
                                 @Override
