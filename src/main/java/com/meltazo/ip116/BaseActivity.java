@@ -73,7 +73,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        Meltazo.bool=false;
+        Meltazo.userLeft=false;
     }
 	
 	@Override
@@ -97,7 +97,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        Meltazo.bool=true;
+        Meltazo.userLeft=true;
     }
 
     /**
@@ -110,7 +110,7 @@ public class BaseActivity extends Activity {
             BaseActivity.isToSms=false;
         }else {
             System.out.println("baseactivity restart");
-            if (Meltazo.getInstance().bool) {
+            if (Meltazo.getInstance().userLeft) {
                 if (CGF.getSaveData("PassONOFF").equals("1") || CGF.getSaveData("PassONOFF").equals("2")) {
                     CGF.setSaveData("PassONOFF", "2");
                     Intent intent = new Intent(Meltazo.getInstance(), PassActivity.class);

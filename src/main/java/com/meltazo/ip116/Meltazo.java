@@ -22,7 +22,7 @@ import java.util.Stack;
 public class Meltazo extends Application {
 	private static Meltazo instance;
 	/** The user left the app (home key): the lock asks for the password on the way back. */
-	public static boolean bool;
+	public static boolean userLeft;
 	private static final Stack<Activity> activityStack = new Stack<Activity>();
 	private final Map<String, Object> cache = new HashMap<String, Object>();
 

@@ -47,7 +47,7 @@ public abstract class DemoTestBase {
 		app = RuntimeEnvironment.getApplication();
 		db = new DBhelp(app);
 		BaseActivity.isToSms = false;
-		Meltazo.bool = false;
+		Meltazo.userLeft = false;
 		ReflectionHelpers.setStaticField(GlobalPrefs.class, "mInstance", null);
 	}
 

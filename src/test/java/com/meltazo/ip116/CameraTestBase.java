@@ -49,7 +49,7 @@ public abstract class CameraTestBase {
 		setStatic(VideoView.class, "videoView", null);
 		setStatic(FileUtils.class, "cameras", null);
 		setStatic(GlobalPrefs.class, "mInstance", null);
-		Meltazo.bool = false;
+		Meltazo.userLeft = false;
 		BaseActivity.isScreen = false;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}

@@ -344,7 +344,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Meltazo.bool=false;
+		Meltazo.userLeft=false;
 		if (mPhotoFetcher != null) {
 			mPhotoFetcher.setExitTasksEarly(false);
 		}
@@ -478,12 +478,12 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
     }
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		Meltazo.bool=true;
+		Meltazo.userLeft=true;
 	}
 	protected void onRestart() {
 		super.onRestart();
 		System.out.println("---onrestart");
-		if(Meltazo.getInstance().bool && (CGF.getSaveData("PassONOFF").equals("1") || CGF.getSaveData("PassONOFF").equals("2"))){	
+		if(Meltazo.getInstance().userLeft && (CGF.getSaveData("PassONOFF").equals("1") || CGF.getSaveData("PassONOFF").equals("2"))){	
 			  CGF.setSaveData("PassONOFF", "2");
 			  Intent unlockIntent = new Intent(Meltazo.getInstance(), PassActivity.class);
 			  Bundle bd2=new Bundle();
