@@ -42,7 +42,7 @@ public class VideoView {
     private Bitmap bitmap;
     private Rect sourceRect;
     private RectF targetRect = new RectF();
-    private Camera cccamera;
+    private Camera currentCamera;
     private MainActivity activity;
 
     private boolean isZoomIn;
@@ -76,7 +76,7 @@ public class VideoView {
     public boolean audioStartThread;
     public boolean recodeStartThread;
     private static int decPort = -1;
-    private boolean isScreent = false;
+    private boolean isAcrossScreen = false;
     private boolean isPlayBuff = true;
 
     public static VideoView getTnstance() {
@@ -87,7 +87,7 @@ public class VideoView {
     }
 
     public void initVideo(Camera camera, SurfaceView view, Handler han) {
-        cccamera = camera;
+        currentCamera = camera;
         handler = han;
         holder = view.getHolder();
         surfaceView = view;
@@ -127,7 +127,7 @@ public class VideoView {
         para.width = (int) targetRect.right;
         para.height = (int) targetRect.bottom;
 
-        if (cccamera.getVideoState() == 111)
+        if (currentCamera.getVideoState() == 111)
             surfaceView.setLayoutParams(para);
 
         surfaceWidth = (int) targetRect.right;
@@ -137,7 +137,7 @@ public class VideoView {
         refreshScreen();
         if (listHolder != null)
             listHolder.setUI();
-        isScreent = false;
+        isAcrossScreen = false;
     }
 
     public void acrossScreen(Context activity, SurfaceView view) {
@@ -187,7 +187,7 @@ public class VideoView {
         this.activity.setUI(para.width);
 
         refreshScreen();
-        isScreent = true;
+        isAcrossScreen = true;
     }
 
     public void startPlayMedia(DeviceListHolder listHolder, Camera camera) {
@@ -334,12 +334,12 @@ public class VideoView {
 
             camera.setVideoState(110);
             startCheckFirstFrame();
-            boolean flag = startLiveVideo(camera);
-            if (!flag) {
+            boolean started = startLiveVideo(camera);
+            if (!started) {
                 stopCheckVideo();
                 listHolder.deviceThumbAniEnd();
                 camera.setVideoState(-1);
-                listHolder.reconnectFail(cccamera);
+                listHolder.reconnectFail(currentCamera);
             }
 
         }
@@ -368,11 +368,11 @@ public class VideoView {
         stopAudioThread();
 
         LogUtil.i("iii", "stopThread  start  ");
-        if (cccamera != null) {
+        if (currentCamera != null) {
             camera.setVideoState(112);
             int ret = AVAPIs.avSendIOCtrl(camera.getAvChannel(), 767, new byte[8], 8);
-            LogUtil.d("iii", "stop audio--- state     " + cccamera.getAudioState());
-            if (cccamera.getAudioState() == 111 || cccamera.getAudioState() == 110) {
+            LogUtil.d("iii", "stop audio--- state     " + currentCamera.getAudioState());
+            if (currentCamera.getAudioState() == 111 || currentCamera.getAudioState() == 110) {
                 LogUtil.d("iii", "stop audio---  ");
                 camera.setAudioState(112);
                 AVAPIs.avSendIOCtrl(camera.getAvChannel(), 769, new byte[8], 8);
@@ -480,7 +480,7 @@ public class VideoView {
             public void run() {
                 if (alreadyHaveAudio) {
                     stopCheckAudio();
-                    if (!isScreent)
+                    if (!isAcrossScreen)
                         listHolder.audioCome();
                     else
                         activity.audioCome();
@@ -539,14 +539,14 @@ public class VideoView {
                     Constant.VIDEO_TIME_OUT = true;
                     videoThread.interrupt();
 
-                    cccamera.setVideoState(116);
-                    listHolder.reconnectCamera(cccamera);
+                    currentCamera.setVideoState(116);
+                    listHolder.reconnectCamera(currentCamera);
                     break;
                 } else if (ret > 0) {
 
-                    int temp = TorraViaNative.PutFramePortTUTK(decPort, frameInfo, FRAME_INFO_SIZE, videoBuffer, ret);
+                    int putResult = TorraViaNative.PutFramePortTUTK(decPort, frameInfo, FRAME_INFO_SIZE, videoBuffer, ret);
 
-                    if (temp == 10000 && isPlayBuff) {
+                    if (putResult == 10000 && isPlayBuff) {
                         isPlayBuff = false;
                         startCheckFirstFrame();
                     }
@@ -585,7 +585,7 @@ public class VideoView {
                 listHolder.talkStartFail();
                 return;
             }
-            if (!isScreent)
+            if (!isAcrossScreen)
                 listHolder.talkStartSuccess();
             else
                 activity.talkStartSuccess();
@@ -600,8 +600,8 @@ public class VideoView {
 
                 int readSize = audioRecode.read(audioData, 0, 320);
 
-                short[] datatest = g711.Bytes2Shorts(audioData);
-                g711.linear2alaw(datatest, 0, g711Data, readSize);
+                short[] pcm = g711.Bytes2Shorts(audioData);
+                g711.linear2alaw(pcm, 0, g711Data, readSize);
 
                 frameInfo = AVIOCTRLDEFs.SFrameInfo.parseContent((short) 138, (byte) 0, nlen, online_num[0],
                         (int) System.currentTimeMillis());
