@@ -161,9 +161,9 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		        if(CGF.getSaveData("PassONOFF").equals("1") || CGF.getSaveData("PassONOFF").equals("2")){
 			        	  CGF.setSaveData("PassONOFF", "2");
 						  Intent unlockIntent = new Intent(Meltazo.getInstance(), PassActivity.class);
-						  Bundle bd2=new Bundle();
-						  bd2.putString("ONOFF", "2");
-						  unlockIntent.putExtras(bd2);
+						  Bundle bundle=new Bundle();
+						  bundle.putString("ONOFF", "2");
+						  unlockIntent.putExtras(bundle);
 						  startActivity(unlockIntent);
 						  
 						  System.out.println("跳转----------------------》");
@@ -486,9 +486,9 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		if(Meltazo.getInstance().userLeft && (CGF.getSaveData("PassONOFF").equals("1") || CGF.getSaveData("PassONOFF").equals("2"))){	
 			  CGF.setSaveData("PassONOFF", "2");
 			  Intent unlockIntent = new Intent(Meltazo.getInstance(), PassActivity.class);
-			  Bundle bd2=new Bundle();
-			  bd2.putString("ONOFF", "2");
-			  unlockIntent.putExtras(bd2);
+			  Bundle bundle=new Bundle();
+			  bundle.putString("ONOFF", "2");
+			  unlockIntent.putExtras(bundle);
 			  startActivity(unlockIntent);
 		}
 	}
@@ -588,8 +588,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 			      				 new AsyncTask<Void, Void, Boolean >() {
 										@Override
 										protected  Boolean  doInBackground(Void... params) {	
-										    boolean  isA=VideoView.getTnstance().startLiveTalk(camera, audioRecord);			
-											return isA;
+										    return VideoView.getTnstance().startLiveTalk(camera, audioRecord);
 										}
 										@Override
 										protected  void  onPostExecute(Boolean isStart) {
@@ -684,8 +683,8 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 					protected  Boolean  doInBackground(Void... params) {			
 						
 					    VideoView.getTnstance().startCheckFirstAudio();
-					    boolean  isA=VideoView.getTnstance().startLiveAudio(camera, audioTrack);
-					    if(!isA){
+					    boolean  started=VideoView.getTnstance().startLiveAudio(camera, audioTrack);
+					    if(!started){
 					    	VideoView.getTnstance().stopAudioThread();
 					    	camera.setAudioState(114);
 							audioTrack.stop();	
@@ -868,18 +867,18 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 	}
 	
 	public void setUI(int width){
-		WindowManager wm=(WindowManager) getSystemService("window");
+		WindowManager wm=(WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getHeight();
-		int with=wm.getDefaultDisplay().getWidth();
+		int screenWidth=wm.getDefaultDisplay().getWidth();
 		LayoutParams lp=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 		lp.topMargin=10;
-		int margin=with-width+100;
+		int margin=screenWidth-width+100;
 		lp.rightMargin=margin;
 		logo_video_popup.setLayoutParams(lp);
-		LayoutParams lp1=new LayoutParams((int)(with*0.078125f), LayoutParams.WRAP_CONTENT);
+		LayoutParams lp1=new LayoutParams((int)(screenWidth*0.078125f), LayoutParams.WRAP_CONTENT);
 		lp1.addRule(RelativeLayout.BELOW, logo_video_popup.getId());
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 		lp1.rightMargin=margin;
 		record_show_layout_popup.setLayoutParams(lp1);
 		if(deviceListHolder.isRecode){
@@ -909,7 +908,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		content_frame.setVisibility(View.GONE);
 		surface_popup.setVisibility(View.VISIBLE);
 		
-		WindowManager wm=(WindowManager) this.getSystemService("window");
+		WindowManager wm=(WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		Constant.screenWidth=wm.getDefaultDisplay().getHeight();
 		Constant.screenHeight=wm.getDefaultDisplay().getWidth();
 		
@@ -930,7 +929,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 			
 			leftSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			
-			WindowManager wm=(WindowManager) this.getSystemService("window");
+			WindowManager wm=(WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			int widthR=wm.getDefaultDisplay().getHeight();
 			Constant.screenWidth=wm.getDefaultDisplay().getWidth();
 			Constant.screenHeight=widthR;
