@@ -68,14 +68,14 @@ public class AppPasscodeActivity extends BaseActivity{
 		super.onResume();
 
 
-        String password ="0";
+        String passOnOff ="0";
         if(CGF.getSaveData("PassONOFF").length()>0){
-            password=CGF.getSaveData("PassONOFF");
+            passOnOff=CGF.getSaveData("PassONOFF");
         }
-        int Int = Integer.parseInt(password) ;
+        int onoff = Integer.parseInt(passOnOff) ;
 
 
-        if(AppPasscodeActivity.this.State[Int==0?0:1]){
+        if(State[onoff==0?0:1]){
             this.switch_app.setCheck(true);
         }else{
             this.switch_app.setCheck(false);

@@ -55,7 +55,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
     private View innerView;
     private MyScrollView scrollView;
     private Handler handler;
-    private int scroo = 0;
+    private int page = 0;
     private int scroolHeight;
     private int screenHeight;
     public static FragmentDeviceListView thisObj = null;
@@ -381,7 +381,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
                 }
                 ((MainActivity) getActivity()).DeviceListSelected();
             }
-            scroolHeight = screenHeight * scroo;
+            scroolHeight = screenHeight * page;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -489,7 +489,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
                     final int heightDifference = innerView.getMeasuredHeight() - scrollView.getHeight();
                     int scrollHeight = heightDifference < 0 ? 0 : heightDifference;
                     scrollView.scrollTo(0, scrollHeight);
-                    scroo = Constant.DEVICE_COUNT;
+                    page = Constant.DEVICE_COUNT;
                     scroolHeight = screenHeight * Constant.DEVICE_COUNT;
                 }
             }
@@ -539,13 +539,13 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
 
         if (delta > 0) {
 
-            if (scroo < Constant.DEVICE_COUNT) {
-                scroo++;
-                if (scroo == Constant.DEVICE_COUNT) {
+            if (page < Constant.DEVICE_COUNT) {
+                page++;
+                if (page == Constant.DEVICE_COUNT) {
                     ((MainActivity) getActivity()).AddDeviceSelected();
                 }
             }
-            scroolHeight = screenHeight * scroo;
+            scroolHeight = screenHeight * page;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -553,12 +553,12 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
                 }
             });
 
-            if (scroo > 0) { //头部占了一个位置
+            if (page > 0) { //头部占了一个位置
                 if (adapter != null) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.refreashCurrentView(lv_devicelist, scroo);
+                            adapter.refreashCurrentView(lv_devicelist, page);
                         }
                     }).start();
                 }
@@ -568,9 +568,9 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
                 ((MainActivity) getActivity()).DeviceListSelected();
             }
 
-            if (scroo > 0) {
-                scroo--;
-                if (scroo == 0) {
+            if (page > 0) {
+                page--;
+                if (page == 0) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -588,9 +588,9 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
                         }).start();
                     }
                     return;
-                } else if (scroo > 0) {
+                } else if (page > 0) {
                     scroolHeight -= screenHeight;
-                    LogUtil.i("iii", "scroo------> " + scroo + "  ==============  scroolHeight  " + scroolHeight);
+                    LogUtil.i("iii", "page------> " + page + "  ==============  scroolHeight  " + scroolHeight);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -599,12 +599,12 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
                     });
                 }
 
-                if (scroo > 0) { //头部占了一个位置
+                if (page > 0) { //头部占了一个位置
                     if (adapter != null) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.refreashCurrentView(lv_devicelist, scroo + 2);
+                                adapter.refreashCurrentView(lv_devicelist, page + 2);
                             }
                         }).start();
                     }
@@ -613,7 +613,7 @@ public class FragmentDeviceListView extends BaseFragment implements View.OnClick
         }
 
         if (adapter != null) {
-            adapter.alwaysShine(lv_devicelist, scroo);
+            adapter.alwaysShine(lv_devicelist, page);
         }
     }
 }

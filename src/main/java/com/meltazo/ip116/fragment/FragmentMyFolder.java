@@ -88,9 +88,9 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 		 ly_pic_width.setOnClickListener(this);
 		 ly_video_width.setOnClickListener(this);
 		
-		 IntentFilter mIntentFilter1 = new IntentFilter();
-         mIntentFilter1.addAction("myfolder_send_broadcast");
-         context.registerReceiver(mRefreshBroadcastReceiver, mIntentFilter1);
+		 IntentFilter filter = new IntentFilter();
+         filter.addAction("myfolder_send_broadcast");
+         context.registerReceiver(mRefreshBroadcastReceiver, filter);
          mImageFetcher = MainActivity.getImageFetcher();
 	}
 	

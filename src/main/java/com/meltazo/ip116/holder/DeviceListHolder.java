@@ -122,7 +122,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     private Button btn_audio;
     private TextView tv_device_name;
     private int height;
-    private boolean annimationBitch;
+    private boolean bottomButtonsShown;
 
     private AnimationDrawable loadingAnim;
     private AudioTrack audioTrack;
@@ -186,11 +186,11 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize,
                 AudioTrack.MODE_STREAM);
-        int minBufferSize2 = AudioRecord.getMinBufferSize(8000,
+        int minRecordBufferSize = AudioRecord.getMinBufferSize(8000,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
-                minBufferSize2);
+                minRecordBufferSize);
 
         initShineThread();
     }
@@ -1096,7 +1096,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
 
         lyBB.setMinimumHeight(height);
         startAni = false;
-        annimationBitch = false;
+        bottomButtonsShown = false;
         if (camera.getVideoState() != 117) {
             btn_play.setVisibility(View.VISIBLE);
             iv_connect_load.setVisibility(View.INVISIBLE);
@@ -1228,7 +1228,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void startBottomAnimation() {
-        if (annimationBitch)
+        if (bottomButtonsShown)
             return;
         btn_snap.setVisibility(View.INVISIBLE);
         btn_recode.setVisibility(View.INVISIBLE);
@@ -1263,7 +1263,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             public void onAnimationEnd(Animator animation) {
                 anim4.start();
                 btn_audio.setVisibility(View.VISIBLE);
-                annimationBitch = true;
+                bottomButtonsShown = true;
             }
         });
     }
@@ -1271,7 +1271,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void endBottomAnimation() {
-        if (!annimationBitch)
+        if (!bottomButtonsShown)
             return;
         lyBB.setMinimumHeight(height);
         final ObjectAnimator anim1 = ObjectAnimator.ofFloat(btn_snap, "Y",
@@ -1308,7 +1308,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         anim4.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                annimationBitch = false;
+                bottomButtonsShown = false;
                 btn_audio.setVisibility(View.INVISIBLE);
             }
         });
