@@ -3,8 +3,8 @@ package com.TorraVia;
 public class TorraViaNative {
     public static native int Init();
     public static native int UnInit();
-    public static native int StartPort(Object eagleEyesAudio, String strPath, int iPort);
-    public static native int PutFramePortTUTK(int index, byte[] pframe, int length, byte[] outBuf, int outLen);
+    public static native int StartPort(Object callbackTarget, String callbackName, int iPort);
+    public static native int PutFramePortTUTK(int index, byte[] frameInfo, int frameInfoLength, byte[] data, int dataLength);
     public static native int StartRec(int index, String strPath);
     public static native int StopRec(int index);
     public static native int StopStream(int index);
