@@ -36,11 +36,11 @@ public class DeviceVideoSetActivity extends BaseActivity implements
     private Button btn_confirm, btn_cancel,iv_video_quality_back;
 	private ProgressBar video_pro;
 	private Camera camera;
-	private int qualitySS = -1;
-	private int qualityEE = -1;	
+	private int cameraQuality = -1;
+	private int chosenQuality = -1;	
 
-	private int orienSS = -1;
-	private int orienEE = -1;
+	private int cameraOrien = -1;
+	private int chosenOrien = -1;
 	
 	private String getQuality, getOrien;
 	private String setQuality, setOrien;
@@ -169,27 +169,27 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			if(moveup)
 				wheelMoveDown();
 			
-			if(qualitySS != qualityEE){
+			if(cameraQuality != chosenQuality){
 				byte[] byteQuality = new byte[1];
-				if(qualityEE == 0)
+				if(chosenQuality == 0)
 					byteQuality[0] = (byte)0x01;
-				else if(qualityEE == 1)
+				else if(chosenQuality == 1)
 					byteQuality[0] = (byte)0x02;
-				else if(qualityEE == 2)
+				else if(chosenQuality == 2)
 					byteQuality[0] = (byte)0x04;
 				
 				VideoQualitySet(byteQuality[0]);
 			}
 			
-			if(orienSS != orienEE){
+			if(cameraOrien != chosenOrien){
 				byte[] byteOrien = new byte[1];
-				if(orienEE == 0)
+				if(chosenOrien == 0)
 					byteOrien[0] = (byte)0x00;
-				else if(orienEE == 1)
+				else if(chosenOrien == 1)
 					byteOrien[0] = (byte)0x01;
-				else if(orienEE == 2)
+				else if(chosenOrien == 2)
 					byteOrien[0] = (byte)0x02;
-				else if(orienEE == 3)
+				else if(chosenOrien == 3)
 					byteOrien[0] = (byte)0x03;
 				
 				VideoOrienSet(byteOrien[0]);
@@ -275,7 +275,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				}else {
 					if(video_pro != null)
 						video_pro.setVisibility(View.INVISIBLE);
-					qualityEE = defaultQulity-1;
+					chosenQuality = defaultQulity-1;
 					ToastUtil.showToast(R.string.operate_failed);
 				}
 			}
@@ -284,17 +284,17 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 
 	private void updateQuality(String qualityData) {
 		if("1".equals(qualityData)){
-			qualitySS = 0;
+			cameraQuality = 0;
 			tv_gs_quality.setText(getResources().getString(R.string.high));
 		}else if("2".equals(qualityData)){
-			qualitySS = 1;
+			cameraQuality = 1;
 			tv_gs_quality.setText(getResources().getString(R.string.middle));
 		}else if("4".equals(qualityData)){
-			qualitySS = 2;
+			cameraQuality = 2;
 			tv_gs_quality.setText(getResources().getString(R.string.low));
 		}
 		
-		qualityEE = qualitySS;
+		chosenQuality = cameraQuality;
 	}
 
 	private void getVideoOrien(){
@@ -348,7 +348,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				if(result != null)
 					updateOrien(result);
 				else{
-					orienEE = defaultOrien-1;
+					chosenOrien = defaultOrien-1;
 					ToastUtil.showToast(R.string.operate_failed);
 				}
 			};
@@ -357,20 +357,20 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 
 	private void updateOrien(String videoOrien) {
 		if("0".equals(videoOrien)){
-			orienSS = 0;
+			cameraOrien = 0;
 			tv_gs_flip.setText(getResources().getString(R.string.defaulted));
 		}else if("1".equals(videoOrien)){
-			orienSS = 1;
+			cameraOrien = 1;
 			tv_gs_flip.setText(getResources().getString(R.string.vertify));
 		}else if("2".equals(videoOrien)){
-			orienSS = 2;
+			cameraOrien = 2;
 			tv_gs_flip.setText(getResources().getString(R.string.horizontal));
 		}else if("3".equals(videoOrien)){
-			orienSS = 3;
+			cameraOrien = 3;
 			tv_gs_flip.setText(getResources().getString(R.string.fullall));
 		}
 		
-		orienEE = orienSS;
+		chosenOrien = cameraOrien;
 	}
 	
 	private void qualitySet(){
@@ -379,8 +379,8 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				getResources().getString(R.string.middle),
 				getResources().getString(R.string.low)};
 		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
-		if(qualityEE < 3)
-			view_wheel.setCurrentItem(qualityEE);
+		if(chosenQuality < 3)
+			view_wheel.setCurrentItem(chosenQuality);
 		wheelMoveUp();
 		
 		view_wheel.addScrollingListener(new OnWheelScrollListener() {
@@ -400,7 +400,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 								.getString(R.string.low));
 					}
 					
-					qualityEE = wheel.getCurrentItem();
+					chosenQuality = wheel.getCurrentItem();
 				}
 			}
 		});
@@ -456,9 +456,9 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			protected void onPostExecute(String result) {
 				video_pro.setVisibility(View.INVISIBLE);
 				if(result != null && "0".equals(result)){
-					qualitySS = qualityEE;
+					cameraQuality = chosenQuality;
 					ToastUtil.showToast(R.string.operate_success);
-					GlobalPrefs.getPreferences(context).setDeviceQuality(camera.getDeviceId(), qualityEE+1);
+					GlobalPrefs.getPreferences(context).setDeviceQuality(camera.getDeviceId(), chosenQuality+1);
 				}else{
 					ToastUtil.showToast(R.string.operate_failed);
 				}
@@ -473,8 +473,8 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				getResources().getString(R.string.horizontal),
 				getResources().getString(R.string.fullall)};
 		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
-		if(orienEE < 4)
-			view_wheel.setCurrentItem(orienEE);
+		if(chosenOrien < 4)
+			view_wheel.setCurrentItem(chosenOrien);
 		wheelMoveUp();
 		
 		view_wheel.addScrollingListener(new OnWheelScrollListener() {
@@ -493,7 +493,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						tv_gs_flip.setText(getResources().getString(R.string.fullall));
 					}
 					
-					orienEE = wheel.getCurrentItem();
+					chosenOrien = wheel.getCurrentItem();
 				}
 			}
 		});
@@ -549,9 +549,9 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			protected void onPostExecute(String result) {
 				video_pro.setVisibility(View.INVISIBLE);
 				if(result != null && "0".equals(result)){
-					orienSS = orienEE;
+					cameraOrien = chosenOrien;
 					ToastUtil.showToast(R.string.operate_success);
-					GlobalPrefs.getPreferences(context).setDeviceOrien(camera.getDeviceId(), orienEE+1);
+					GlobalPrefs.getPreferences(context).setDeviceOrien(camera.getDeviceId(), chosenOrien+1);
 				}else{
 					ToastUtil.showToast(R.string.operate_failed);
 				}
