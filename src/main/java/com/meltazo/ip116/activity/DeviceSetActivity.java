@@ -357,8 +357,8 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 				+ second);
 
 		// Date packed as yymmdd, time of day as hhmmss
-		final int time = (year % 100) * 10000 + month * 100 + day;
-		final int timezone = hour * 10000 + minute * 100 + second;
+		final int date = (year % 100) * 10000 + month * 100 + day;
+		final int time = hour * 10000 + minute * 100 + second;
 
 		String tm = String.format(Locale.US, "%02d%02d%02d%02d%d.%02d", month, day, hour, minute, year, second);
 		final byte[] timezonestring = tm.getBytes();
@@ -370,7 +370,7 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 				if (initCameraClient() >= 0) {
 					int[] msgType = new int[1];
 					msgType[0] = 945;
-					if (AV_Method.getTnstance().setTimeZone(camera.getAvChannel(), 268, time, timezone, timezonestring)) {
+					if (AV_Method.getTnstance().setTimeZone(camera.getAvChannel(), 268, date, time, timezonestring)) {
 						return true;
 					}
 				}
