@@ -176,12 +176,12 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 		public View ly_bottom_folder ;
 	}
 	class MyFolderAdapter extends BaseAdapter {
-		private LayoutInflater inflater1;
+		private LayoutInflater inflater;
 		List<Integer> lstPosition = new ArrayList<Integer>();
 		List<View> lstView = new ArrayList<View>();
 		
 		public MyFolderAdapter(Context context) {
-			this.inflater1 = LayoutInflater.from(context);
+			this.inflater = LayoutInflater.from(context);
 			delete_all = new boolean[mFileList.size()];
 		}
 		@Override
@@ -225,7 +225,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 			ViewHolder viewHolder;
 
 			if (convertView == null) {
-				convertView = this.inflater1.inflate(R.layout.snap_bitmap_list,	null);
+				convertView = this.inflater.inflate(R.layout.snap_bitmap_list,	null);
 				viewHolder = new ViewHolder();
 				viewHolder.iv = (ImageView) convertView.findViewById(R.id.bitmap);
 				viewHolder.iv_delete_save = (ImageView) convertView.findViewById(R.id.iv_delete_save);

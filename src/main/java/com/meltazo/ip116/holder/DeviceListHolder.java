@@ -337,8 +337,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         final Dialog dialog1_pass = new Dialog(mContext,
                 R.style.myDialog);
         dialog1_pass.setContentView(R.layout.change_device_password);
-        final Dialog finalDialog1_pass = dialog1_pass;
-        finalDialog1_pass.show();
+        dialog1_pass.show();
         final EditText input_new_pass1 = (EditText) dialog1_pass
                 .findViewById(R.id.input_new_pass1);
         //确定按钮
@@ -349,12 +348,12 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             @Override
             public void onClick(View v) {
                 if (input_new_pass1.getText().toString().trim().isEmpty()) {
-                    finalDialog1_pass.dismiss();
+                    dialog1_pass.dismiss();
                 } else {
                     if (input_new_pass1.getText().toString().trim().length() == 6) {
                         setPassWord(camera.getDevicePassword(), input_new_pass1
                                 .getText().toString().trim());
-                        finalDialog1_pass.dismiss();
+                        dialog1_pass.dismiss();
                     }
                 }
             }
