@@ -79,7 +79,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     public boolean isRecode;
     private Context context;
     private SensorManager sensorManager;
-    private Sensor gyroSensor;
+    private Sensor accelerometer;
     private SensorEventListener sensorEventListener;
     private long lastClickScreen;
     public Handler handlers = new Handler() {
@@ -926,10 +926,9 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                     protected Boolean doInBackground(
                                             Void... params) {
 
-                                        boolean startLiveTalk = VideoView
+                                        return VideoView
                                                 .getTnstance().startLiveTalk(
                                                         camera, audioRecord);
-                                        return startLiveTalk;
                                     }
 
                                     @Override
@@ -1415,7 +1414,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         releaseSensor();
         sensorManager = (SensorManager) mContext
                 .getSystemService(Context.SENSOR_SERVICE);
-        gyroSensor = sensorManager
+        accelerometer = sensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorEventListener = new SensorEventListener() {
             @Override
@@ -1442,18 +1441,18 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
         };
-        sensorManager.registerListener(sensorEventListener, gyroSensor,
+        sensorManager.registerListener(sensorEventListener, accelerometer,
                 SensorManager.SENSOR_DELAY_NORMAL);
 
     }
 
     public void releaseSensor() {
         if (sensorEventListener != null && sensorManager != null
-                && gyroSensor != null) {
-            sensorManager.unregisterListener(sensorEventListener, gyroSensor);
+                && accelerometer != null) {
+            sensorManager.unregisterListener(sensorEventListener, accelerometer);
             sensorManager = null;
             sensorEventListener = null;
-            gyroSensor = null;
+            accelerometer = null;
         }
     }
 
