@@ -234,7 +234,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 			}
 		});
 		
-		initView1();//播放界面
+		initPopupView();//播放界面
 		
 		initLinster();
 	}
@@ -828,7 +828,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		btn_audio_popup.setOnClickListener(this);
 	}
 	
-	private void initView1() {
+	private void initPopupView() {
 		surface_popup=(SurfaceView) findViewById(R.id.surface_1);
 		lyBB_popup=findViewById(R.id.lyBB);
 		ly_button_popup=findViewById(R.id.ly_button);
@@ -930,9 +930,9 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 			leftSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			
 			WindowManager wm=(WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-			int widthR=wm.getDefaultDisplay().getHeight();
+			int screenHeight=wm.getDefaultDisplay().getHeight();
 			Constant.screenWidth=wm.getDefaultDisplay().getWidth();
-			Constant.screenHeight=widthR;
+			Constant.screenHeight=screenHeight;
 			
 			surface_popup.setVisibility(View.GONE);
 			surfaceView.setVisibility(View.VISIBLE);
@@ -949,24 +949,24 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 	public class MyReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String str=intent.getAction();
+			String action=intent.getAction();
 			if(isShowPopup){
-			if(Intent.ACTION_SCREEN_ON.equals(str)) {
+			if(Intent.ACTION_SCREEN_ON.equals(action)) {
 				 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				closePopup();
-			}else if(Intent.ACTION_SCREEN_OFF.equals(str)) {
+			}else if(Intent.ACTION_SCREEN_OFF.equals(action)) {
 				 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				closePopup();
-			}else if(Intent.ACTION_USER_PRESENT.equals(str)) {
+			}else if(Intent.ACTION_USER_PRESENT.equals(action)) {
 				 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				closePopup();
-			}else if(str.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)){
+			}else if(action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)){
 				 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				closePopup();
 			}
 			}
 			
-			if(str.equals("android.intent.action.test")){
+			if(action.equals("android.intent.action.test")){
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			}
 		}
