@@ -141,7 +141,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 			TextView tv_addResult = (TextView) noWifiDialog.findViewById(R.id.tv_add_result);
 			Button left_Button = (Button) noWifiDialog.findViewById(R.id.btn_left_button);
 			Button right_Button = (Button) noWifiDialog.findViewById(R.id.btn_right_button);
-			View view_middle = (View) noWifiDialog.findViewById(R.id.view_middle);
+			View view_middle = noWifiDialog.findViewById(R.id.view_middle);
 			right_Button.setVisibility(View.GONE);
 			view_middle.setVisibility(View.GONE);
 			tv_addResult.setText(getResources().getString(R.string.set_ap_module));
@@ -527,7 +527,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 				TextView tv_addResult = (TextView) addDeviceDialog.findViewById(R.id.tv_add_result);
 				Button left_Button = (Button) addDeviceDialog.findViewById(R.id.btn_left_button);
 				Button right_Button = (Button) addDeviceDialog.findViewById(R.id.btn_right_button);
-				View view_middle = (View) addDeviceDialog.findViewById(R.id.view_middle);
+				View view_middle = addDeviceDialog.findViewById(R.id.view_middle);
 				if (result) {
 					saveDevice();
 					tv_addResult.setText(getResources().getString(R.string.add_success));

@@ -22,7 +22,7 @@ public class AddThree extends BaseActivity implements View.OnClickListener,View.
 		setContentView(R.layout.add_three);
 		iv_up_three = (ImageView)findViewById(R.id.iv_up_three);
 		iv_down_three = (ImageView)findViewById(R.id.iv_down_three);
-		view_three = (View)findViewById(R.id.view_three);
+		view_three = findViewById(R.id.view_three);
 		iv_up_three.setOnClickListener(this);
 		iv_down_three.setOnClickListener(this);
 		view_three.setOnTouchListener(this);
