@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 	private View ly_save_delete,ly_pic_width,ly_video_width;
 	private boolean chooseBtnClick ;//是否处于 点击选择图片按钮
 	private boolean moveup ; //ly_save_delete是否处于升起状态
-	private int haveSave;
+	private int chosenCount;
 	private GridView myGridView;
 	private ProgressBar pro_save;
 	private boolean[] delete_all;
@@ -210,9 +211,9 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 						file.delete();
 					}else if (path.endsWith("mp4")) {// 视频
 						file.delete(); 
-						String picName1 = path.replace("mp4", "jpg"); //删除缩略图
-						File file2 = new File(picName1);
-						file2.delete(); //删除缩略图
+						String picName = path.replace("mp4", "jpg"); //删除缩略图
+						File thumb = new File(picName);
+						thumb.delete(); //删除缩略图
 					}
 				}
 			}
@@ -221,7 +222,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 		}
 
 		@Override
-		public View getView(final int position, View convertView,	ViewGroup arg2) {
+		public View getView(final int position, View convertView,	ViewGroup parent) {
 			ViewHolder viewHolder;
 
 			if (convertView == null) {
@@ -230,7 +231,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 				viewHolder.iv = (ImageView) convertView.findViewById(R.id.bitmap);
 				viewHolder.iv_delete_save = (ImageView) convertView.findViewById(R.id.iv_delete_save);
 				viewHolder.mask = (ImageView) convertView.findViewById(R.id.mask);
-				viewHolder.ly_bottom_folder = (View) convertView.findViewById(R.id.ly_bottom_folder);
+				viewHolder.ly_bottom_folder = convertView.findViewById(R.id.ly_bottom_folder);
 				convertView.setTag(viewHolder);
 
 			} else {
@@ -274,12 +275,12 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 								   holder.iv_delete_save.setVisibility(View.VISIBLE);
 								   holder.mask.setVisibility(View.INVISIBLE);
 								   delete_all[position]=true;
-								   haveSave++;
+								   chosenCount++;
 							 }else{
 								   holder.iv_delete_save.setVisibility(View.INVISIBLE);
 								   holder.mask.setVisibility(View.VISIBLE);
 								   delete_all[position]=false;
-								   haveSave--;
+								   chosenCount--;
 							 }
 						}
 					});
@@ -313,7 +314,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 	}
 
 	private void deleteItem (){
-			if (haveSave == 0)
+			if (chosenCount == 0)
 				return;
 			final Dialog dialog;
 			dialog = new Dialog(context, R.style.myDialog);
@@ -339,7 +340,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 						chooseBtnClick =false ;
 						adapter.notifyDataSetChanged();
 						lyMoveDown();
-						haveSave =0;
+						chosenCount =0;
 					}
 				}
 			});
@@ -349,7 +350,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 					if (dialog != null)
 						dialog.dismiss();
 					 if(!chooseBtnClick) 
-						 haveSave =0;
+						 chosenCount =0;
 				}
 			});
 	}
@@ -359,9 +360,9 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 	}
 
 		@SuppressLint("NewApi")
-		@TargetApi(8)
+		@TargetApi(Build.VERSION_CODES.FROYO)
 		private void saveToLocal(){
-			 if(haveSave ==0) 
+			 if(chosenCount ==0) 
 				 return ;
 			if (delete_all != null){
 				pro_save.setVisibility(View.VISIBLE);
@@ -407,12 +408,12 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
 					lyMoveDown();
 					ToastUtil.showToast(failed[0] ? R.string.operate_failed : R.string.save_local);
 					
-					haveSave =0;
+					chosenCount =0;
 				}
 				}.execute();
              } 
 		}
-		@TargetApi(8)
+		@TargetApi(Build.VERSION_CODES.FROYO)
 		private void scanPhoto(Context context,String photoPath)
 		{
 			Intent  mediaScanIntent =new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -464,7 +465,7 @@ public class FragmentMyFolder extends BaseFragment implements View.OnClickListen
         			if(moveup == true)
    			    		  lyMoveDown();
         			chooseBtnClick =false ;
-        			haveSave =0;
+        			chosenCount =0;
      			     if(adapter!=null)
     			    	  adapter.notifyDataSetChanged();
      			    if(delete_all!=null){
