@@ -133,8 +133,8 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 		} else if (v == btn_device_qr) {
 			createQRpic();
 		} else if (v == ly_wifi_manage) {
-			Intent WifiList = new Intent(this, DeviceWifiManageActivity.class);
-			startActivity(WifiList);
+			Intent wifiManage = new Intent(this, DeviceWifiManageActivity.class);
+			startActivity(wifiManage);
 		} else if (v == ly_video_set) {
 			Intent videoSet = new Intent(DeviceSetActivity.this, DeviceVideoSetActivity.class);
 			startActivity(videoSet);
@@ -172,9 +172,9 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	public Bitmap createTwoQRCode(String str) throws Exception {
+	public Bitmap createTwoQRCode(String qrText) throws Exception {
 		System.gc();
-		BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, 512, 512);
+		BitMatrix matrix = new MultiFormatWriter().encode(qrText, BarcodeFormat.QR_CODE, 512, 512);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		int[] pixels = new int[width * height];
@@ -187,12 +187,12 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		}
-		Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap1.setPixels(pixels, 0, width, 0, 0, width, height);
-		Bitmap bitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap matrixBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		matrixBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(matrixBitmap.getWidth(), matrixBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
-		canvas.drawBitmap(bitmap1, 0, 0, null);
+		canvas.drawBitmap(matrixBitmap, 0, 0, null);
 		canvas.save();
 		canvas.restore();
 		return bitmap;
@@ -209,9 +209,9 @@ public class DeviceSetActivity extends BaseActivity implements View.OnClickListe
 		ImageView iv_qr_save_local = (ImageView) dialog.findViewById(R.id.iv_qr_save_local);
 
 		tv_qr_devicename.setText(camera.getDeviceName());
-		String str = AES.encrypt("CG" + "_" + camera.getDeviceId() + "_" + camera.getDevicePassword() + "_" + camera.getDeviceName());
+		String qrText = AES.encrypt("CG" + "_" + camera.getDeviceId() + "_" + camera.getDevicePassword() + "_" + camera.getDeviceName());
 		try {
-			bitmap = createTwoQRCode(str);
+			bitmap = createTwoQRCode(qrText);
 			iv_qr_pic.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
