@@ -144,21 +144,21 @@ public class DeviceChangePassActivity extends BaseActivity implements View.OnCli
 						// wait for the device's reply; other negative codes keep polling
 						passset = true;
 						while (passset == true) {
-							int nResend = AVAPIs.avRecvIOCtrl(avChannel, ioType, szIOCtrlBuf, szIOCtrlBuf.length, 20000);
-							LogUtil.i("iii", "setDevicePassword--ret--> " + nResend);
-							if (nResend == AVAPIs.AV_ER_DATA_NOREADY) {
+							int recvResult = AVAPIs.avRecvIOCtrl(avChannel, ioType, szIOCtrlBuf, szIOCtrlBuf.length, 20000);
+							LogUtil.i("iii", "setDevicePassword--ret--> " + recvResult);
+							if (recvResult == AVAPIs.AV_ER_DATA_NOREADY) {
 								try {
 									Thread.sleep(30);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 									break;
 								}
-							} else if (nResend == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || nResend == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
+							} else if (recvResult == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || recvResult == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 								passset = false;
 								break;
-							} else if (nResend == AVAPIs.AV_ER_TIMEOUT || nResend == AVAPIs.AV_ER_INVALID_SID) {
+							} else if (recvResult == AVAPIs.AV_ER_TIMEOUT || recvResult == AVAPIs.AV_ER_INVALID_SID) {
 								break;
-							} else if (nResend >= 0 && ioType[0] == 819) {
+							} else if (recvResult >= 0 && ioType[0] == 819) {
 								passset = false;
 								LogUtil.i("iii", "setDevicePassword----> " + Packet.byteArrayToInt_Little(new byte[]{szIOCtrlBuf[0]}));
 								return szIOCtrlBuf[4] == 0;

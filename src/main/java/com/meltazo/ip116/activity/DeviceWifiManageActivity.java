@@ -86,7 +86,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void onItemClick(AdapterView<?> adapterView, View view,
-			int position, long l) {
+			int position, long id) {
 		if (wifiList.size() > 0) {
 			setWifi(position);
 		}
@@ -178,11 +178,11 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 								// each access point record is 36 bytes, the list starts at offset 4
 								int limit = Math.min(res, buffer.length);
 								for (int i = 4; i < buffer[0] * 36 && i + 36 <= limit;) {
-									byte[] key = new byte[36];
+									byte[] data = new byte[36];
 									for (int k = 0; k < 36; k++, i++) {
-										key[k] = buffer[i];
+										data[k] = buffer[i];
 									}
-									AVIOCTRLDEFs.SWifiAp wifiAp = new AVIOCTRLDEFs.SWifiAp(key);
+									AVIOCTRLDEFs.SWifiAp wifiAp = new AVIOCTRLDEFs.SWifiAp(data);
 									if (!wifiFilter.contains(wifiAp.getSsid())) {
 										wifiFilter.add(wifiAp.getSsid());
 										wifiList.add(wifiAp);
@@ -324,10 +324,10 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 				return AV_Method.getTnstance().setCurrentWifi(channel,wifiName, passWord);
 			}
 			@Override
-			protected void onPostExecute(Boolean aBoolean) {
+			protected void onPostExecute(Boolean result) {
 				if (wifi_pro != null)
 					wifi_pro.setVisibility(View.INVISIBLE);
-				if (aBoolean) {
+				if (result) {
 					ToastUtil.showToast(R.string.operate_success);
 					tv_current_wifi.setText(wifiName);
 				} else {
