@@ -66,9 +66,9 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 	private TextView toolbox_exit;
 	private View all_view;
 	
-	private float scroolYStart;
+	private float scroolXStart;
 	
-	private float scroolYEnd;
+	private float scroolXEnd;
 	
 	ProgressDialog mProgressDialog;
 	
@@ -259,7 +259,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 		TorraViaNative.UnInit();
 		new AsyncTask<Void, Void, Void>() {
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				List<Camera> camerasList = FileUtils.getCameraList();
 				if(camerasList != null && camerasList.size()>0){
 					for(Camera camera : camerasList){
@@ -385,8 +385,8 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 		if(getActivity() == null){
 			return;			
 		}
-		MainActivity fca = (MainActivity)getActivity();
-		fca.switchContent(fragment);
+		MainActivity mainActivity = (MainActivity)getActivity();
+		mainActivity.switchContent(fragment);
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			scroolYStart = event.getRawX();              //get the action coordinate
+			scroolXStart = event.getRawX();              //get the action coordinate
 			break;
 			
 		case MotionEvent.ACTION_UP:
@@ -406,8 +406,8 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 		default:
 			return false;   
 		}
-		scroolYEnd = event.getRawX(); 
-		if (scroolYStart - scroolYEnd > 200) {		//difference of the coordinate is bigger than 200
+		scroolXEnd = event.getRawX(); 
+		if (scroolXStart - scroolXEnd > 200) {		//difference of the coordinate is bigger than 200
 			Constant.SCROLLBOTTOM = false;
 			((MainActivity)getActivity()).showContent();
 		}
