@@ -60,12 +60,12 @@ public class IntroHelpActivity extends BaseActivity implements View.OnTouchListe
 		}
 	}
 
-	public void onPageScrolled(int i, float v, int i1) {
-		position = i;
+	public void onPageScrolled(int page, float offset, int offsetPixels) {
+		position = page;
 	}
 
-	public void onPageSelected(int i) {
-		switch (i) {
+	public void onPageSelected(int page) {
+		switch (page) {
 		case 0:
 			tv_text_line_one.setVisibility(View.VISIBLE);
 			tv_text_line_one.setText(getResources().getString(R.string.intro_one));
@@ -92,7 +92,7 @@ public class IntroHelpActivity extends BaseActivity implements View.OnTouchListe
 
 	}
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public boolean onTouch(View v, MotionEvent ev) {

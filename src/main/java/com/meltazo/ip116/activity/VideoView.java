@@ -713,13 +713,13 @@ public class VideoView {
         this.bitmap = null;
     }
 
-    public void putStream(final byte[] decoflow, final int width, final int height) {
+    public void putStream(final byte[] frame, final int width, final int height) {
 
         if (width > 0 && height > 0) {
             picWidth = width;
             picHeight = height;
             widthPic = width;
-            byteBuffer = ByteBuffer.wrap(decoflow);
+            byteBuffer = ByteBuffer.wrap(frame);
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             drawBitmap();
             alreadyShow = true;
