@@ -44,10 +44,10 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	
 	private String getQuality, getOrien;
 	private String setQuality, setOrien;
-	private int middle;
+	private int screenHeight;
 	private boolean moveup;
 	private int avclient = -1;
-	private boolean firstSet;
+	private boolean settingQuality;
 	private int defaultQulity =-1;
 	private int defaultOrien =-1;
 	
@@ -94,7 +94,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
         
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		middle = wm.getDefaultDisplay().getHeight();
+		screenHeight = wm.getDefaultDisplay().getHeight();
 		
 		camera = (Camera) Meltazo.getInstance().getCache("device_play", false);
 		avclient = camera.getAvChannel();
@@ -145,7 +145,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				ly_wheel_layout.setVisibility(View.GONE);
 			
             wheelMoveUp();
-            firstSet = true;
+            settingQuality = true;
 			qualitySet();
 		} else if(v == ly_video_flip) {
 			if(video_pro.isShown())
@@ -155,7 +155,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				ly_wheel_layout.setVisibility(View.GONE);
             
             wheelMoveUp();
-            firstSet = false;
+            settingQuality = false;
 			flipSet();
 		} else if(v == tv_ipc_video) {
 			
@@ -374,11 +374,11 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	}
 	
 	private void qualitySet(){
-		String[] number = new String[] {
+		String[] labels = new String[] {
 				getResources().getString(R.string.high), 
 				getResources().getString(R.string.middle),
 				getResources().getString(R.string.low)};
-		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
+		view_wheel.setAdapter(new ArrayWheelAdapter<String>(labels));
 		if(chosenQuality < 3)
 			view_wheel.setCurrentItem(chosenQuality);
 		wheelMoveUp();
@@ -388,7 +388,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			}
 
 			public void onScrollingFinished(WheelView wheel) {
-				if(firstSet){
+				if(settingQuality){
 					if(wheel.getCurrentItem() == 0){
 						tv_gs_quality.setText(getResources()
 							.getString(R.string.high));
@@ -467,12 +467,12 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	}
 	
 	private void flipSet(){
-		String[] number = new String[] {
+		String[] labels = new String[] {
 				getResources().getString(R.string.defaulted),
 				getResources().getString(R.string.vertify), 
 				getResources().getString(R.string.horizontal),
 				getResources().getString(R.string.fullall)};
-		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
+		view_wheel.setAdapter(new ArrayWheelAdapter<String>(labels));
 		if(chosenOrien < 4)
 			view_wheel.setCurrentItem(chosenOrien);
 		wheelMoveUp();
@@ -482,7 +482,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			}
 
 			public void onScrollingFinished(WheelView wheel) {
-				if(!firstSet){
+				if(!settingQuality){
 					if(wheel.getCurrentItem() == 0){
 						tv_gs_flip.setText(getResources().getString(R.string.defaulted));
 					} else if (wheel.getCurrentItem() == 1) {
@@ -562,7 +562,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	public void wheelMoveUp() {
         moveup = true;
         Animation animation;
-        animation = new TranslateAnimation(0, 0, middle / 2, 0);
+        animation = new TranslateAnimation(0, 0, screenHeight / 2, 0);
         animation.setDuration(1000);
         ly_wheel_layout.setAnimation(animation);
         animation.startNow();
@@ -572,7 +572,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	public void wheelMoveDown() {
         moveup = false;
         Animation animation;
-        animation = new TranslateAnimation(0, 0, 0, middle / 2);
+        animation = new TranslateAnimation(0, 0, 0, screenHeight / 2);
         animation.setDuration(1000);
         ly_wheel_layout.setAnimation(animation);
         animation.startNow();
