@@ -203,7 +203,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 	}
 	private void initLeftRightSlidingMenu(){
 		currentFragment=new FragmentDeviceListView();
-		Constant.list=0;
+		Constant.contentPage=0;
 		// 更换界面
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
 		// left view

@@ -130,14 +130,14 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 		Constant.SCROLLBOTTOM = false;
 		if (v == in_devicelist) {//设备列表
 			isFragment = 0;
-			Constant.list = 0;
+			Constant.contentPage = 0;
 			((MainActivity)getActivity()).hideMainTitle();
 			fragmentContent = new FragmentDeviceListView();
 			this.showDeviceListView();
 		}else if (v == in_add_device) {//添加设备
 			Constant.SCROLLBOTTOM = true;
 			((MainActivity)getActivity()).hideMainTitle();
-			if(Constant.list != 0){
+			if(Constant.contentPage != 0){
 				isFragment = 0;
 				fragmentContent = new FragmentDeviceListView();
 			}else{
@@ -161,7 +161,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 			iv_left_more.setImageResource(R.drawable.left_more_default);
 			iv_left_exit.setImageResource(R.drawable.left_logout_default);
 		}else if (v == in_myfolder) {//加载我的文件
-			Constant.list = -1;
+			Constant.contentPage = -1;
 			isFragment = 0;
 			((MainActivity)getActivity()).showFolderChoose();
 			((MainActivity)getActivity()).showMainTitle();
@@ -183,7 +183,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 			iv_left_exit.setImageResource(R.drawable.left_logout_default);
 		}else if (v == in_more) {//加载更多
 			
-			Constant.list = -1;
+			Constant.contentPage = -1;
 			isFragment = 0;
 			fragmentContent = new FragmentMore();
 			((MainActivity)getActivity()).showMainTitle();
@@ -204,7 +204,7 @@ public class LeftSlidingMenuFragment extends BaseFragment implements View.OnClic
 			iv_left_exit.setImageResource(R.drawable.left_logout_default);
 			
 		}else if (v == in_logout) {
-			Constant.list = -1;
+			Constant.contentPage = -1;
 			isFragment = 0;
 			in_logout.setSelected(true);
 			in_more.setSelected(false);

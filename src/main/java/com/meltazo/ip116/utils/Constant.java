@@ -23,7 +23,7 @@ public class Constant {
 
 	public static int DEVICE_COUNT;
 	/** 0: the camera list is the content, -1: another page. */
-	public static int list;
+	public static int contentPage;
 	public static int screenWidth;
 	public static int screenHeight;
 	public static String CURRENT_DEVICE_ID;
