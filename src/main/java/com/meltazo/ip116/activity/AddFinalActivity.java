@@ -141,7 +141,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 			TextView tv_addResult = (TextView) noWifiDialog.findViewById(R.id.tv_add_result);
 			Button left_Button = (Button) noWifiDialog.findViewById(R.id.btn_left_button);
 			Button right_Button = (Button) noWifiDialog.findViewById(R.id.btn_right_button);
-			View view_middle = (View) noWifiDialog.findViewById(R.id.view_middle);
+			View view_middle = noWifiDialog.findViewById(R.id.view_middle);
 			right_Button.setVisibility(View.GONE);
 			view_middle.setVisibility(View.GONE);
 			tv_addResult.setText(getResources().getString(R.string.set_ap_module));
@@ -281,7 +281,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 							ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, wifiBuf, wifiBuf.length, 10000);
 							LogUtil.d("iii", "getwifi list ret-->" +" "+ ret);
 							switch (ret) {
-							case -20012:
+							case AVAPIs.AV_ER_DATA_NOREADY:
 								// 数据还没到,稍等再收
 								try {
 									Thread.sleep(30);
@@ -290,11 +290,11 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 									return false;
 								}
 								break;
-							case -20013:
-							case -20014:
+							case AVAPIs.AV_ER_INCOMPLETE_FRAME:
+							case AVAPIs.AV_ER_LOSED_THIS_FRAME:
 								break;
-							case -20015:
-							case -20016:
+							case AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE:
+							case AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT:
 								startThread = false;
 								if (AV_Method.getTnstance().remoteDisconnect(camera)) {
 									startThread = true;
@@ -304,8 +304,8 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 									return false;
 								}
 								break;
-							case -20010:
-							case -20011:
+							case AVAPIs.AV_ER_INVALID_SID:
+							case AVAPIs.AV_ER_TIMEOUT:
 								return false;
 							default:
 								if (ret >= 0) {
@@ -364,7 +364,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 					}
 
 				}else {
-				    if(avclient == -20009){
+				    if(avclient == AVAPIs.AV_ER_WRONG_VIEWACCorPWD){
 					avclient = -1;
 					ToastUtil.showToast(R.string.password_wrong);
 					return;					
@@ -527,7 +527,7 @@ public class AddFinalActivity extends BaseActivity implements OnClickListener, O
 				TextView tv_addResult = (TextView) addDeviceDialog.findViewById(R.id.tv_add_result);
 				Button left_Button = (Button) addDeviceDialog.findViewById(R.id.btn_left_button);
 				Button right_Button = (Button) addDeviceDialog.findViewById(R.id.btn_right_button);
-				View view_middle = (View) addDeviceDialog.findViewById(R.id.view_middle);
+				View view_middle = addDeviceDialog.findViewById(R.id.view_middle);
 				if (result) {
 					saveDevice();
 					tv_addResult.setText(getResources().getString(R.string.add_success));

@@ -36,18 +36,18 @@ public class DeviceVideoSetActivity extends BaseActivity implements
     private Button btn_confirm, btn_cancel,iv_video_quality_back;
 	private ProgressBar video_pro;
 	private Camera camera;
-	private int qualitySS = -1;
-	private int qualityEE = -1;	
+	private int cameraQuality = -1;
+	private int chosenQuality = -1;	
 
-	private int orienSS = -1;
-	private int orienEE = -1;
+	private int cameraOrien = -1;
+	private int chosenOrien = -1;
 	
 	private String getQuality, getOrien;
 	private String setQuality, setOrien;
-	private int middle;
+	private int screenHeight;
 	private boolean moveup;
 	private int avclient = -1;
-	private boolean firstSet;
+	private boolean settingQuality;
 	private int defaultQulity =-1;
 	private int defaultOrien =-1;
 	
@@ -94,7 +94,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
         
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		middle = wm.getDefaultDisplay().getHeight();
+		screenHeight = wm.getDefaultDisplay().getHeight();
 		
 		camera = (Camera) Meltazo.getInstance().getCache("device_play", false);
 		avclient = camera.getAvChannel();
@@ -145,7 +145,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				ly_wheel_layout.setVisibility(View.GONE);
 			
             wheelMoveUp();
-            firstSet = true;
+            settingQuality = true;
 			qualitySet();
 		} else if(v == ly_video_flip) {
 			if(video_pro.isShown())
@@ -155,7 +155,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				ly_wheel_layout.setVisibility(View.GONE);
             
             wheelMoveUp();
-            firstSet = false;
+            settingQuality = false;
 			flipSet();
 		} else if(v == tv_ipc_video) {
 			
@@ -169,27 +169,27 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			if(moveup)
 				wheelMoveDown();
 			
-			if(qualitySS != qualityEE){
+			if(cameraQuality != chosenQuality){
 				byte[] byteQuality = new byte[1];
-				if(qualityEE == 0)
+				if(chosenQuality == 0)
 					byteQuality[0] = (byte)0x01;
-				else if(qualityEE == 1)
+				else if(chosenQuality == 1)
 					byteQuality[0] = (byte)0x02;
-				else if(qualityEE == 2)
+				else if(chosenQuality == 2)
 					byteQuality[0] = (byte)0x04;
 				
 				VideoQualitySet(byteQuality[0]);
 			}
 			
-			if(orienSS != orienEE){
+			if(cameraOrien != chosenOrien){
 				byte[] byteOrien = new byte[1];
-				if(orienEE == 0)
+				if(chosenOrien == 0)
 					byteOrien[0] = (byte)0x00;
-				else if(orienEE == 1)
+				else if(chosenOrien == 1)
 					byteOrien[0] = (byte)0x01;
-				else if(orienEE == 2)
+				else if(chosenOrien == 2)
 					byteOrien[0] = (byte)0x02;
-				else if(orienEE == 3)
+				else if(chosenOrien == 3)
 					byteOrien[0] = (byte)0x03;
 				
 				VideoOrienSet(byteOrien[0]);
@@ -233,16 +233,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 					while (qualityStart) {
 			    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 						LogUtil.i("iii", "current getVideoQuality--ret--> " + ret);
-			    		if (ret == -20012) {
+			    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 							try {
 			    				Thread.sleep(30);
 			    			} catch (InterruptedException e) {
 			    				e.printStackTrace();
 								break;
 			    			}
-						} else if (ret == -20014 || ret == -20013) {
+						} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 							continue;
-						} else if (ret == -20015 || ret == -20016) {
+						} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 							qualityStart = false;
 							if(AV_Method.getTnstance().remoteDisconnect(camera)){
 								qualityStart = true;
@@ -250,7 +250,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 							}else{
 								break;
 							}
-						} else if (ret == -20011 || ret == -20010) {
+						} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 							break;
 						} else if(ret >= 0){
 			    			qualityStart = false;
@@ -275,7 +275,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				}else {
 					if(video_pro != null)
 						video_pro.setVisibility(View.INVISIBLE);
-					qualityEE = defaultQulity-1;
+					chosenQuality = defaultQulity-1;
 					ToastUtil.showToast(R.string.operate_failed);
 				}
 			}
@@ -284,17 +284,17 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 
 	private void updateQuality(String qualityData) {
 		if("1".equals(qualityData)){
-			qualitySS = 0;
+			cameraQuality = 0;
 			tv_gs_quality.setText(getResources().getString(R.string.high));
 		}else if("2".equals(qualityData)){
-			qualitySS = 1;
+			cameraQuality = 1;
 			tv_gs_quality.setText(getResources().getString(R.string.middle));
 		}else if("4".equals(qualityData)){
-			qualitySS = 2;
+			cameraQuality = 2;
 			tv_gs_quality.setText(getResources().getString(R.string.low));
 		}
 		
-		qualityEE = qualitySS;
+		chosenQuality = cameraQuality;
 	}
 
 	private void getVideoOrien(){
@@ -308,16 +308,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				while (orienStart) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoOrien--ret--> " + ret);
-		    		if (ret == -20012) {
+		    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 		    				Thread.sleep(30);
 		    			} catch (InterruptedException e) {
 		    				e.printStackTrace();
 							break;
 		    			}
-					} else if (ret == -20014 || ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						continue;
-					} else if (ret == -20015 || ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						orienStart = false;
 						if(AV_Method.getTnstance().remoteDisconnect(camera)){
 							orienStart = true;
@@ -325,7 +325,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						}else{
 							break;
 						}
-					} else if (ret == -20011 || ret == -20010) {
+					} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 						break;
 					}else if(ret >= 0){
 		    			orienStart = false;
@@ -348,7 +348,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				if(result != null)
 					updateOrien(result);
 				else{
-					orienEE = defaultOrien-1;
+					chosenOrien = defaultOrien-1;
 					ToastUtil.showToast(R.string.operate_failed);
 				}
 			};
@@ -357,30 +357,30 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 
 	private void updateOrien(String videoOrien) {
 		if("0".equals(videoOrien)){
-			orienSS = 0;
+			cameraOrien = 0;
 			tv_gs_flip.setText(getResources().getString(R.string.defaulted));
 		}else if("1".equals(videoOrien)){
-			orienSS = 1;
+			cameraOrien = 1;
 			tv_gs_flip.setText(getResources().getString(R.string.vertify));
 		}else if("2".equals(videoOrien)){
-			orienSS = 2;
+			cameraOrien = 2;
 			tv_gs_flip.setText(getResources().getString(R.string.horizontal));
 		}else if("3".equals(videoOrien)){
-			orienSS = 3;
+			cameraOrien = 3;
 			tv_gs_flip.setText(getResources().getString(R.string.fullall));
 		}
 		
-		orienEE = orienSS;
+		chosenOrien = cameraOrien;
 	}
 	
 	private void qualitySet(){
-		String[] number = new String[] {
+		String[] labels = new String[] {
 				getResources().getString(R.string.high), 
 				getResources().getString(R.string.middle),
 				getResources().getString(R.string.low)};
-		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
-		if(qualityEE < 3)
-			view_wheel.setCurrentItem(qualityEE);
+		view_wheel.setAdapter(new ArrayWheelAdapter<String>(labels));
+		if(chosenQuality < 3)
+			view_wheel.setCurrentItem(chosenQuality);
 		wheelMoveUp();
 		
 		view_wheel.addScrollingListener(new OnWheelScrollListener() {
@@ -388,7 +388,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			}
 
 			public void onScrollingFinished(WheelView wheel) {
-				if(firstSet){
+				if(settingQuality){
 					if(wheel.getCurrentItem() == 0){
 						tv_gs_quality.setText(getResources()
 							.getString(R.string.high));
@@ -400,7 +400,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 								.getString(R.string.low));
 					}
 					
-					qualityEE = wheel.getCurrentItem();
+					chosenQuality = wheel.getCurrentItem();
 				}
 			}
 		});
@@ -422,16 +422,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				while (qualityStartSet) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoModule--ret--> " + ret);
-		    		if (ret == -20012) {
+		    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 		    				Thread.sleep(30);
 		    			} catch (InterruptedException e) {
 		    				e.printStackTrace();
 							break;
 		    			}
-					} else if (ret == -20014 || ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						continue;
-					} else if (ret == -20015 || ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						qualityStartSet = false;
 						if(AV_Method.getTnstance().remoteDisconnect(camera)){
 							qualityStartSet = true;
@@ -439,7 +439,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						}else{
 							break;
 						}
-					} else if (ret == -20011 || ret == -20010) {
+					} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 						break;
 					}else if(ret >= 0){
 						qualityStartSet = false;
@@ -456,9 +456,9 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			protected void onPostExecute(String result) {
 				video_pro.setVisibility(View.INVISIBLE);
 				if(result != null && "0".equals(result)){
-					qualitySS = qualityEE;
+					cameraQuality = chosenQuality;
 					ToastUtil.showToast(R.string.operate_success);
-					GlobalPrefs.getPreferences(context).setDeviceQuality(camera.getDeviceId(), qualityEE+1);
+					GlobalPrefs.getPreferences(context).setDeviceQuality(camera.getDeviceId(), chosenQuality+1);
 				}else{
 					ToastUtil.showToast(R.string.operate_failed);
 				}
@@ -467,14 +467,14 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	}
 	
 	private void flipSet(){
-		String[] number = new String[] {
+		String[] labels = new String[] {
 				getResources().getString(R.string.defaulted),
 				getResources().getString(R.string.vertify), 
 				getResources().getString(R.string.horizontal),
 				getResources().getString(R.string.fullall)};
-		view_wheel.setAdapter(new ArrayWheelAdapter<String>(number));
-		if(orienEE < 4)
-			view_wheel.setCurrentItem(orienEE);
+		view_wheel.setAdapter(new ArrayWheelAdapter<String>(labels));
+		if(chosenOrien < 4)
+			view_wheel.setCurrentItem(chosenOrien);
 		wheelMoveUp();
 		
 		view_wheel.addScrollingListener(new OnWheelScrollListener() {
@@ -482,7 +482,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			}
 
 			public void onScrollingFinished(WheelView wheel) {
-				if(!firstSet){
+				if(!settingQuality){
 					if(wheel.getCurrentItem() == 0){
 						tv_gs_flip.setText(getResources().getString(R.string.defaulted));
 					} else if (wheel.getCurrentItem() == 1) {
@@ -493,7 +493,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						tv_gs_flip.setText(getResources().getString(R.string.fullall));
 					}
 					
-					orienEE = wheel.getCurrentItem();
+					chosenOrien = wheel.getCurrentItem();
 				}
 			}
 		});
@@ -515,16 +515,16 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 				while (orienStartSet) {
 		    		int ret = AVAPIs.avRecvIOCtrl(camera.getAvChannel(), type, reserved, reserved.length, 20000);
 					LogUtil.i("iii", "current getVideoModule--ret--> " + ret);
-		    		if (ret == -20012) {
+		    		if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
 						try {
 		    				Thread.sleep(30);
 		    			} catch (InterruptedException e) {
 		    				e.printStackTrace();
 							break;
 		    			}
-					} else if (ret == -20014 || ret == -20013) {
+					} else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
 						continue;
-					} else if (ret == -20015 || ret == -20016) {
+					} else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 						orienStartSet = false;
 						if(AV_Method.getTnstance().remoteDisconnect(camera)){
 							orienStartSet = true;
@@ -532,7 +532,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 						}else{
 							break;
 						}
-					} else if (ret == -20011 || ret == -20010) {
+					} else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
 						break;
 					}else if(ret >= 0){
 		    			orienStartSet = false;
@@ -549,9 +549,9 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 			protected void onPostExecute(String result) {
 				video_pro.setVisibility(View.INVISIBLE);
 				if(result != null && "0".equals(result)){
-					orienSS = orienEE;
+					cameraOrien = chosenOrien;
 					ToastUtil.showToast(R.string.operate_success);
-					GlobalPrefs.getPreferences(context).setDeviceOrien(camera.getDeviceId(), orienEE+1);
+					GlobalPrefs.getPreferences(context).setDeviceOrien(camera.getDeviceId(), chosenOrien+1);
 				}else{
 					ToastUtil.showToast(R.string.operate_failed);
 				}
@@ -562,7 +562,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	public void wheelMoveUp() {
         moveup = true;
         Animation animation;
-        animation = new TranslateAnimation(0, 0, middle / 2, 0);
+        animation = new TranslateAnimation(0, 0, screenHeight / 2, 0);
         animation.setDuration(1000);
         ly_wheel_layout.setAnimation(animation);
         animation.startNow();
@@ -572,7 +572,7 @@ public class DeviceVideoSetActivity extends BaseActivity implements
 	public void wheelMoveDown() {
         moveup = false;
         Animation animation;
-        animation = new TranslateAnimation(0, 0, 0, middle / 2);
+        animation = new TranslateAnimation(0, 0, 0, screenHeight / 2);
         animation.setDuration(1000);
         ly_wheel_layout.setAnimation(animation);
         animation.startNow();

@@ -86,7 +86,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void onItemClick(AdapterView<?> adapterView, View view,
-			int position, long l) {
+			int position, long id) {
 		if (wifiList.size() > 0) {
 			setWifi(position);
 		}
@@ -150,16 +150,16 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 						while (startThread) {
 							res = AVAPIs.avRecvIOCtrl(camera.getAvChannel(),ioctrlType, buffer, buffer.length, 10000);
 							LogUtil.d("iii", "getwifi list ret--> " + res);
-							if (res == -20012) {
+							if (res == AVAPIs.AV_ER_DATA_NOREADY) {
 								try {
 									Thread.sleep(30);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 									return false;
 								}
-							} else if (res == -20010 || res == -20011) {
+							} else if (res == AVAPIs.AV_ER_INVALID_SID || res == AVAPIs.AV_ER_TIMEOUT) {
 								return false;
-							} else if (res == -20015 || res == -20016) {
+							} else if (res == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || res == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
 								if (AV_Method.getTnstance().remoteDisconnect(camera)) {
 									wifiList.clear();
 									AV_Method.getTnstance().getWifiList(camera);
@@ -168,7 +168,7 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 									startThread = false;
 									return false;
 								}
-							} else if (res == -20013 || res == -20014) {
+							} else if (res == AVAPIs.AV_ER_INCOMPLETE_FRAME || res == AVAPIs.AV_ER_LOSED_THIS_FRAME) {
 								continue;
 							} else if (res >= 0) {
 								startThread = false;
@@ -178,11 +178,11 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 								// each access point record is 36 bytes, the list starts at offset 4
 								int limit = Math.min(res, buffer.length);
 								for (int i = 4; i < buffer[0] * 36 && i + 36 <= limit;) {
-									byte[] key = new byte[36];
+									byte[] data = new byte[36];
 									for (int k = 0; k < 36; k++, i++) {
-										key[k] = buffer[i];
+										data[k] = buffer[i];
 									}
-									AVIOCTRLDEFs.SWifiAp wifiAp = new AVIOCTRLDEFs.SWifiAp(key);
+									AVIOCTRLDEFs.SWifiAp wifiAp = new AVIOCTRLDEFs.SWifiAp(data);
 									if (!wifiFilter.contains(wifiAp.getSsid())) {
 										wifiFilter.add(wifiAp.getSsid());
 										wifiList.add(wifiAp);
@@ -324,10 +324,10 @@ public class DeviceWifiManageActivity extends BaseActivity implements View.OnCli
 				return AV_Method.getTnstance().setCurrentWifi(channel,wifiName, passWord);
 			}
 			@Override
-			protected void onPostExecute(Boolean aBoolean) {
+			protected void onPostExecute(Boolean result) {
 				if (wifi_pro != null)
 					wifi_pro.setVisibility(View.INVISIBLE);
-				if (aBoolean) {
+				if (result) {
 					ToastUtil.showToast(R.string.operate_success);
 					tv_current_wifi.setText(wifiName);
 				} else {

@@ -79,7 +79,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     public boolean isRecode;
     private Context context;
     private SensorManager sensorManager;
-    private Sensor gyroSensor;
+    private Sensor accelerometer;
     private SensorEventListener sensorEventListener;
     private long lastClickScreen;
     public Handler handlers = new Handler() {
@@ -122,7 +122,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     private Button btn_audio;
     private TextView tv_device_name;
     private int height;
-    private boolean annimationBitch;
+    private boolean bottomButtonsShown;
 
     private AnimationDrawable loadingAnim;
     private AudioTrack audioTrack;
@@ -186,11 +186,11 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, minBufferSize,
                 AudioTrack.MODE_STREAM);
-        int minBufferSize2 = AudioRecord.getMinBufferSize(8000,
+        int minRecordBufferSize = AudioRecord.getMinBufferSize(8000,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
-                minBufferSize2);
+                minRecordBufferSize);
 
         initShineThread();
     }
@@ -337,8 +337,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         final Dialog dialog1_pass = new Dialog(mContext,
                 R.style.myDialog);
         dialog1_pass.setContentView(R.layout.change_device_password);
-        final Dialog finalDialog1_pass = dialog1_pass;
-        finalDialog1_pass.show();
+        dialog1_pass.show();
         final EditText input_new_pass1 = (EditText) dialog1_pass
                 .findViewById(R.id.input_new_pass1);
         //确定按钮
@@ -349,12 +348,12 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             @Override
             public void onClick(View v) {
                 if (input_new_pass1.getText().toString().trim().isEmpty()) {
-                    finalDialog1_pass.dismiss();
+                    dialog1_pass.dismiss();
                 } else {
                     if (input_new_pass1.getText().toString().trim().length() == 6) {
                         setPassWord(camera.getDevicePassword(), input_new_pass1
                                 .getText().toString().trim());
-                        finalDialog1_pass.dismiss();
+                        dialog1_pass.dismiss();
                     }
                 }
             }
@@ -381,19 +380,19 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                     ioBuff, ioBuff.length, 20000);
                             LogUtil.i("iii", "setDevicePassword--ret--> "
                                     + ret);
-                            if (ret == -20012) {
+                            if (ret == AVAPIs.AV_ER_DATA_NOREADY) {
                                 try {
                                     Thread.sleep(30);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                     break;
                                 }
-                            } else if (ret == -20014 || ret == -20013) {
+                            } else if (ret == AVAPIs.AV_ER_LOSED_THIS_FRAME || ret == AVAPIs.AV_ER_INCOMPLETE_FRAME) {
                                 // 继续等待设备回复
-                            } else if (ret == -20015 || ret == -20016) {
+                            } else if (ret == AVAPIs.AV_ER_SESSION_CLOSE_BY_REMOTE || ret == AVAPIs.AV_ER_REMOTE_TIMEOUT_DISCONNECT) {
                                 passset = false;
                                 break;
-                            } else if (ret == -20011 || ret == -20010) {
+                            } else if (ret == AVAPIs.AV_ER_TIMEOUT || ret == AVAPIs.AV_ER_INVALID_SID) {
                                 break;
                             } else if (ret >= 0 && ioType[0] == 819) {
                                 passset = false;
@@ -544,7 +543,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                 DeviceListHolder.this, camera);
                         return;
                     } else {
-                        if (camera.getAvChannel() == -20009) {
+                        if (camera.getAvChannel() == AVAPIs.AV_ER_WRONG_VIEWACCorPWD) {
                             mContext.runOnUiThread(new Runnable() {
 
                                 @Override
@@ -927,10 +926,9 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
                                     protected Boolean doInBackground(
                                             Void... params) {
 
-                                        boolean startLiveTalk = VideoView
+                                        return VideoView
                                                 .getTnstance().startLiveTalk(
                                                         camera, audioRecord);
-                                        return startLiveTalk;
                                     }
 
                                     @Override
@@ -1096,7 +1094,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
 
         lyBB.setMinimumHeight(height);
         startAni = false;
-        annimationBitch = false;
+        bottomButtonsShown = false;
         if (camera.getVideoState() != 117) {
             btn_play.setVisibility(View.VISIBLE);
             iv_connect_load.setVisibility(View.INVISIBLE);
@@ -1228,7 +1226,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void startBottomAnimation() {
-        if (annimationBitch)
+        if (bottomButtonsShown)
             return;
         btn_snap.setVisibility(View.INVISIBLE);
         btn_recode.setVisibility(View.INVISIBLE);
@@ -1263,7 +1261,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             public void onAnimationEnd(Animator animation) {
                 anim4.start();
                 btn_audio.setVisibility(View.VISIBLE);
-                annimationBitch = true;
+                bottomButtonsShown = true;
             }
         });
     }
@@ -1271,7 +1269,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void endBottomAnimation() {
-        if (!annimationBitch)
+        if (!bottomButtonsShown)
             return;
         lyBB.setMinimumHeight(height);
         final ObjectAnimator anim1 = ObjectAnimator.ofFloat(btn_snap, "Y",
@@ -1308,7 +1306,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         anim4.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                annimationBitch = false;
+                bottomButtonsShown = false;
                 btn_audio.setVisibility(View.INVISIBLE);
             }
         });
@@ -1416,7 +1414,7 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
         releaseSensor();
         sensorManager = (SensorManager) mContext
                 .getSystemService(Context.SENSOR_SERVICE);
-        gyroSensor = sensorManager
+        accelerometer = sensorManager
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorEventListener = new SensorEventListener() {
             @Override
@@ -1443,18 +1441,18 @@ public class DeviceListHolder implements OnClickListener, OnTouchListener,
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
         };
-        sensorManager.registerListener(sensorEventListener, gyroSensor,
+        sensorManager.registerListener(sensorEventListener, accelerometer,
                 SensorManager.SENSOR_DELAY_NORMAL);
 
     }
 
     public void releaseSensor() {
         if (sensorEventListener != null && sensorManager != null
-                && gyroSensor != null) {
-            sensorManager.unregisterListener(sensorEventListener, gyroSensor);
+                && accelerometer != null) {
+            sensorManager.unregisterListener(sensorEventListener, accelerometer);
             sensorManager = null;
             sensorEventListener = null;
-            gyroSensor = null;
+            accelerometer = null;
         }
     }
 
