@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBhelp extends SQLiteOpenHelper{
 	public DBhelp(Context context) {
 		//参数1：当前所在上下文，参数2：建立的数据库名称，参数null:游标工厂，参数3：数据库版本号,数据版本号大于先前版本号时刷新调用onUpgrade(),版本号相同不刷新。
-		super(context, "G5system.db", null, 1);
+		super(context, Constants.DATABASE_NAME, null, Constants.VERSION);
     }
 	//当数据第一次建立时调用，创建各个表格属性，如增加表格属性只改数据版本号
 	@Override
@@ -82,27 +82,27 @@ public class DBhelp extends SQLiteOpenHelper{
 	//查询表中最后一条记录的主机名
 	public String Hostname(){
 		SQLiteDatabase db=this.getReadableDatabase();
-		String getPhone=null;
+		String hostName=null;
 		 Cursor cursor=db.rawQuery("select * from table_name",null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				getPhone = cursor.getString(cursor
+				hostName = cursor.getString(cursor
 						.getColumnIndex("host_name"));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return getPhone;
+		return hostName;
 		
 	}
-	//查询不同属性的sqlite中保存的值string，如语言、号码、防区myColum 属性名myTable该表示(设备名)
-	public String STATUE(String myColum,String myTable) {
+	//查询不同属性的sqlite中保存的值string，如语言、号码、防区myColum 属性名hostName为主机名
+	public String STATUE(String myColum,String hostName) {
 		String Statue = "";
 		// 得到一个只读的sqlite数据库
 		SQLiteDatabase db = this.getReadableDatabase();
 		// 这里传入sql语句，也可以传入表中的属性名来查询,如果sql查询语句为"select STATUE from PAUSE where ID=1";
 		// cursor相当于sql语句查找到的个体，不过是固定类型的：String int float....
 		Cursor cursor = db.rawQuery("select " + myColum + " from table_name"+" where host_name=?",
-				new String[] { myTable });
+				new String[] { hostName });
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
@@ -116,23 +116,23 @@ public class DBhelp extends SQLiteOpenHelper{
 		cursor.close();
 		return Statue;
 	}
-	//更新不同属性的sqlite中保存的值string，如语言、号码、防区myColum属性名myValue该属性名(设备名)的值 myTable该表示(设备名)
-	public void UPDATE(String myColum, String myValue, String myTable) {
+	//更新不同属性的sqlite中保存的值string，如语言、号码、防区myColum属性名myValue该属性名(设备名)的值 hostName为主机名
+	public void UPDATE(String myColum, String myValue, String hostName) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// 更新语句的书写格式 如："UPDATE PAUSE SET STATUE="+"'"+statue+"'"+" where ID=1";
 		// 这里传入的语法如：UPDATE PAUSE SET STATUE = '正在哺乳' where ID='1'
-		db.execSQL("UPDATE table_name SET " + myColum + " = ?" + " where host_name=?", new Object[] { myValue, myTable });
+		db.execSQL("UPDATE table_name SET " + myColum + " = ?" + " where host_name=?", new Object[] { myValue, hostName });
 	}
-	// 查询属性getx等于gety的记录，返回该属性的值
-		public String Hostname(String getx, String gety) {
+	// 查询属性column等于value的记录，返回该属性的值
+		public String Hostname(String column, String value) {
 			String getPhone="";
 			SQLiteDatabase db = this.getReadableDatabase();
 			// 游标能起到指示数据库所在行数
-			Cursor cursor = db.rawQuery("select * from table_name where "+getx+"=?", new String[] { gety });
+			Cursor cursor = db.rawQuery("select * from table_name where "+column+"=?", new String[] { value });
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
-						getPhone = cursor.getString(cursor.getColumnIndex(getx));
+						getPhone = cursor.getString(cursor.getColumnIndex(column));
 					} while (cursor.moveToNext());
 				}
 			} else {
@@ -156,16 +156,16 @@ public class DBhelp extends SQLiteOpenHelper{
 			return cursor;
 		}
 		// 插入主机名和主机号码
-		public void insert(String summer, String eee) {
+		public void insert(String hostName, String hostNumber) {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("host_name", summer);
-			values.put("host_number", eee);
+			values.put("host_name", hostName);
+			values.put("host_number", hostNumber);
 			db.insert("table_name", null, values);
 		}
 		// 根据主机名删除数据
-		public void delete(String title) {
+		public void delete(String hostName) {
 			SQLiteDatabase db = this.getWritableDatabase();
-			db.delete("table_name", "host_name = ?", new String[] { title });
+			db.delete("table_name", "host_name = ?", new String[] { hostName });
 		}
 }
