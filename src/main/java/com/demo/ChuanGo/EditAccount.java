@@ -270,8 +270,7 @@ public class EditAccount extends BaseActivity {
     }
     // Escapes single quotes for use inside SQL string literals
     public String Strings(String HostName) {
-        String hostname = HostName.replace("'", "''");
-        return hostname;
+        return HostName.replace("'", "''");
     }
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -75,8 +75,7 @@ public class AloneDelay extends BaseActivity {
 
 	public String filename() {
 		sp = getSharedPreferences("filename", 0);
-		String name = sp.getString("name", "");
-		return name;
+		return sp.getString("name", "");
 	}
 
 	public void inits() {
@@ -309,8 +308,7 @@ public class AloneDelay extends BaseActivity {
 		}
 	}
 
-	public String Strings(String CCC) {
-		String SMN = CCC.replace("'", "''");
-		return SMN;
+	public String Strings(String str) {
+		return str.replace("'", "''");
 	}
 }

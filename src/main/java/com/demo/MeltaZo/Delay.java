@@ -82,8 +82,7 @@ public class Delay extends BaseActivity {
 
 	public String filename() {
 		sp = getSharedPreferences("filename", 0);
-		String getfilename = sp.getString("name", "");
-		return getfilename;
+		return sp.getString("name", "");
 	}
 
 	// 初始化控件
@@ -338,8 +337,7 @@ public class Delay extends BaseActivity {
 	}
 
 	// 处理SQL语句里的'
-	public String Strings(String id) {
-		String a = id.replace("'", "''");
-		return a;
+	public String Strings(String str) {
+		return str.replace("'", "''");
 	}
 }

@@ -458,8 +458,7 @@ public class Language extends BaseActivity {
 	//获取当前的是那个主机
 	public String filename(){
 		sp = getSharedPreferences("filename", MODE_PRIVATE);
-		String filename = sp.getString("name", "");
-		return filename;
+		return sp.getString("name", "");
 	}
 	
 	//找到控件

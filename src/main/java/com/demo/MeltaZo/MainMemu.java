@@ -243,8 +243,7 @@ public class MainMemu extends BaseActivity{
 	}
 	SharedPreferences sp2;
 	public String filename(){
-		String choosename = preferences.getString("name", "");
-		return choosename;
+		return preferences.getString("name", "");
 	}
 	
 	public void GetLocalLanguage(){

@@ -201,8 +201,7 @@ public class OneCard extends BaseActivity {
      */
     public String filename() {
         sp = getSharedPreferences("filename", MODE_PRIVATE);
-        String filename = sp.getString("name", "");
-        return filename;
+        return sp.getString("name", "");
     }
 
     /**

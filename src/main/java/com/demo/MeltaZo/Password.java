@@ -120,8 +120,7 @@ public class Password extends BaseActivity {
 	 */
 	public String filename() {
 		sp = getSharedPreferences("filename", MODE_PRIVATE);
-		String filename = sp.getString("name", "");
-		return filename;
+		return sp.getString("name", "");
 	}
 
 	/**

@@ -65,8 +65,7 @@ public class RFID extends BaseActivity{
 		
 	//含有'的字段转义处理
 	public String Strings(String strings){
-		String StringS=strings.replace("'", "''");	
-		return StringS;
+		return strings.replace("'", "''");
 	}
 	
 	public void FindView(){
@@ -194,8 +193,7 @@ public class RFID extends BaseActivity{
 	
 	public String filename(){
 		sp=getSharedPreferences("filename", 0);
-		String string = sp.getString("name", "");
-		return string;
+		return sp.getString("name", "");
 	}
 	
 	//控件适配

@@ -104,8 +104,7 @@ public class Settime extends BaseActivity {
 	public String filename() {
 		filenameSharedPrefs = this.getSharedPreferences("filename",
 				MODE_PRIVATE);
-		String str = filenameSharedPrefs.getString("name", "");
-		return str;
+		return filenameSharedPrefs.getString("name", "");
 	}
 
 	public void getlocaldata() {

@@ -525,8 +525,7 @@ public class StoreNumber extends BaseActivity {
 	
 	public String filename(){
 		sp = getSharedPreferences("filename", Context.MODE_PRIVATE);
-		String name=sp.getString("name", "");
-		return name;
+		return sp.getString("name", "");
 	}
 	
 	private OnClickListener Finish = new OnClickListener() {

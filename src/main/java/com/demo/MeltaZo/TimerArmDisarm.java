@@ -189,9 +189,9 @@ public class TimerArmDisarm extends BaseActivity {
 	}
 
 	// 单引号转义为两个单引号，避免写入数据库报错
-	public String Strings(String test) {
-		test = test.replace("'", "''");
-		return test;
+	public String Strings(String str) {
+		str = str.replace("'", "''");
+		return str;
 	}
 
 	// 发送定时器设置短信
@@ -379,8 +379,7 @@ public class TimerArmDisarm extends BaseActivity {
 	public String filename() {
 		sp1 = getSharedPreferences("filename",
 				Context.MODE_PRIVATE);
-		String name = sp1.getString("name", "");
-		return name;
+		return sp1.getString("name", "");
 	}
 
 	/**

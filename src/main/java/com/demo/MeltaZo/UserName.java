@@ -254,8 +254,7 @@ public class UserName extends BaseActivity {
 
     public String filename() {
         sp = getSharedPreferences("filename", MODE_PRIVATE);
-        String name = sp.getString("name", "");
-        return name;
+        return sp.getString("name", "");
     }
 
     public void Process() {

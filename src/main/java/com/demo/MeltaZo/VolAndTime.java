@@ -640,8 +640,7 @@ public class VolAndTime extends BaseActivity  {
 	}
 	 public String Strings(String str) {
 
-		String tmp = str.replace("'", "''");
-		return tmp;
+		return str.replace("'", "''");
 	}
 	
 }

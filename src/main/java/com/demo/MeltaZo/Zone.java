@@ -149,8 +149,7 @@ public class Zone extends BaseActivity {
 	//数据库文件名字
 	public String filename(){
 		sp=getSharedPreferences("filename", MODE_PRIVATE);
-		String Filename=sp.getString("name", "");
-		return Filename;
+		return sp.getString("name", "");
 	}
 	//显示短信
 	public void Show(){
@@ -387,10 +386,8 @@ public class Zone extends BaseActivity {
 			TextView textView=(TextView)layout.findViewById(R.id.diaview);
 			textView.setText(ReciverMessage);
 		}
-	 public String Strings(String string1){
-	    	String string2="";
-	    	string2=string1.replace("'", "''");
-	    	return string2;
+	 public String Strings(String str){
+	    	return str.replace("'", "''");
 	    }
 	 //根据短信的语言组装短信的语言
 	 public void getmessage(){
