@@ -74,7 +74,7 @@ public class AloneDelay extends BaseActivity {
 	}
 
 	public String filename() {
-		sp = getSharedPreferences("filename", 0);
+		sp = getSharedPreferences("filename", MODE_PRIVATE);
 		return sp.getString("name", "");
 	}
 

@@ -81,7 +81,7 @@ public class Delay extends BaseActivity {
 	}
 
 	public String filename() {
-		sp = getSharedPreferences("filename", 0);
+		sp = getSharedPreferences("filename", MODE_PRIVATE);
 		return sp.getString("name", "");
 	}
 

@@ -24,7 +24,7 @@ public class Passwordison extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.passwordison);
-		sp = getSharedPreferences("password", 0);
+		sp = getSharedPreferences("password", MODE_PRIVATE);
 		String onoff = sp.getString("PassONOFF", "0");
 		IsOn = onoff.equals("1") || onoff.equals("2");
 		FindView();

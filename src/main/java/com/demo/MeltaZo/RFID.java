@@ -192,7 +192,7 @@ public class RFID extends BaseActivity{
 	}
 	
 	public String filename(){
-		sp=getSharedPreferences("filename", 0);
+		sp=getSharedPreferences("filename", MODE_PRIVATE);
 		return sp.getString("name", "");
 	}
 	

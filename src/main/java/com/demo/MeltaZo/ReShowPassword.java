@@ -88,7 +88,7 @@ public class ReShowPassword extends Activity{
 		FindView();
 		SetListener();
 		LayoutParams();
-		sp = this.getSharedPreferences("password", 0);
+		sp = this.getSharedPreferences("password", MODE_PRIVATE);
 		whichone = sp.getBoolean("flag", false);
 		EnterMainMenu = sp.getInt("order", 2);
 		if(EnterMainMenu==1)

@@ -78,12 +78,12 @@ public class ShowEdit extends BaseActivity{
 		// 判断是否是第一次创建
 		if (dbService.Hostname()==null)
 		{
-			edit.setVisibility(4);								//隐藏编辑功能
+			edit.setVisibility(View.INVISIBLE);								//隐藏编辑功能
 			edit.setClickable(false);							//触控为无效
 		}
 		else
 		{
-			edit.setVisibility(0);								//开放编辑按钮
+			edit.setVisibility(View.VISIBLE);								//开放编辑按钮
 			edit.setClickable(true);							//触控为有效
 		}
 		
@@ -169,7 +169,7 @@ public class ShowEdit extends BaseActivity{
 				 dialog.dismiss();
 				 if (dbService.Hostname()==null)
 					{
-						edit.setVisibility(4);								//隐藏编辑功能
+						edit.setVisibility(View.INVISIBLE);								//隐藏编辑功能
 					}
 				}
 
@@ -202,7 +202,7 @@ public class ShowEdit extends BaseActivity{
 					Intent intent = new Intent(ShowEdit.this, MainMemu.class);
 					intent.putExtra( "account", stuName.getText().toString());
 					//保存  账号名字
-	                preferences2 = ShowEdit.this.getSharedPreferences("filename", 0);
+	                preferences2 = ShowEdit.this.getSharedPreferences("filename", MODE_PRIVATE);
 					preferences2.edit().putString("name", stuName.getText().toString()).commit();
 	                //重置选中项
 					preferences2.edit().putInt("item", 0).commit();

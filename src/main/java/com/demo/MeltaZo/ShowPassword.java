@@ -297,7 +297,7 @@ public class ShowPassword extends Activity {
 					+ Showtext2.getText().toString()
 					+ Showtext3.getText().toString()
 					+ Showtext4.getText().toString();
-		 sp = getSharedPreferences("password", 0);
+		 sp = getSharedPreferences("password", MODE_PRIVATE);
 		  new Thread() {
 				
 				public void run() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -162,7 +163,7 @@ public class TimerArmDisarm extends BaseActivity {
 										.setBackgroundResource(R.drawable.icon_stay_blue);
 							}
 							send2sms(index);
-							TimerLayout[index].setBackgroundColor(0xffffffff);
+							TimerLayout[index].setBackgroundColor(Color.WHITE);
 							sp.edit().putString("Open" + index, IsOpen)
 									.commit();
 						} else {
@@ -309,14 +310,14 @@ public class TimerArmDisarm extends BaseActivity {
 							switch (arg1.getAction()) {
 							case MotionEvent.ACTION_DOWN:
 								TimerLayout[index].setBackgroundColor(0xff54B6E8);
-								TimerHourMin[index].setTextColor(0xffffffff);
-								TimerWeek[index].setTextColor(0xffffffff);
+								TimerHourMin[index].setTextColor(Color.WHITE);
+								TimerWeek[index].setTextColor(Color.WHITE);
 								TimerArrow[index]
 										.setImageResource(R.drawable.btn_arrow_choose);
 								break;
 							case MotionEvent.ACTION_UP:
-								TimerLayout[index].setBackgroundColor(0xffffffff);
-								TimerHourMin[index].setTextColor(0xff000000);
+								TimerLayout[index].setBackgroundColor(Color.WHITE);
+								TimerHourMin[index].setTextColor(Color.BLACK);
 								TimerWeek[index].setTextColor(0xffB0B0B0);
 								TimerArrow[index]
 										.setImageResource(R.drawable.icon_next);
