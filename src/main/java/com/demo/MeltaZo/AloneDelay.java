@@ -63,7 +63,7 @@ public class AloneDelay extends BaseActivity {
 			Second.setCurrentItem(Integer.parseInt(statue_num));
 		} else {
 			showvalue.setText("0"+"  "+resources.getString(R.string.Seconds));
-			Second.setCurrentItem(Integer.parseInt("0"));
+			Second.setCurrentItem(0);
 		}
 		sp2 = getSharedPreferences("AppQrcode", 0);
 		if (sp2.getBoolean("TimerIsOK", false)) {

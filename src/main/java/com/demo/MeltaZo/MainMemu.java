@@ -523,7 +523,7 @@ public class MainMemu extends BaseActivity{
 		Layout3.setLayoutParams(params1);
 		Layout3_choose.setLayoutParams(params1);
 		
-		LayoutParams LayoutArmParams=new LayoutParams((int) (((int)width/2)),LayoutParams.MATCH_PARENT);
+		LayoutParams LayoutArmParams=new LayoutParams(width/2,LayoutParams.MATCH_PARENT);
 		ArmLayout.setLayoutParams(LayoutArmParams);
 		DisArmLayout.setLayoutParams(LayoutArmParams);
 		AtHomeLayout.setLayoutParams(LayoutArmParams);
@@ -531,7 +531,7 @@ public class MainMemu extends BaseActivity{
 		DisArmLayout1_choose.setLayoutParams(LayoutArmParams);
 		AtHomeLayout1_choose.setLayoutParams(LayoutArmParams);
 		
-		LayoutParams LayoutArmParams1=new LayoutParams((int) (((int)width/2)),LayoutParams.MATCH_PARENT);
+		LayoutParams LayoutArmParams1=new LayoutParams(width/2,LayoutParams.MATCH_PARENT);
 		LayoutArmParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ArmLayout1.setLayoutParams(LayoutArmParams1);
 		DisArmLayout1.setLayoutParams(LayoutArmParams1);
@@ -580,7 +580,7 @@ public class MainMemu extends BaseActivity{
 		MainIcon3_choose.setLayoutParams(layoutParams6_1);
 		MainIcon4_choose.setLayoutParams(layoutParams6_1);
 		
-		LinearLayout.LayoutParams params10 =new LinearLayout.LayoutParams((int) (((int)width/2)),Constant.GetHeight(222, height));
+		LinearLayout.LayoutParams params10 =new LinearLayout.LayoutParams(width/2,Constant.GetHeight(222, height));
 		VoiceLayout.setLayoutParams(params10);
 		MonitorLayout.setLayoutParams(params10);
 		
@@ -590,7 +590,7 @@ public class MainMemu extends BaseActivity{
 		LinearLayout.LayoutParams LayoutTextParams1=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		Monitor.setLayoutParams(LayoutTextParams1);	
 		
-		LinearLayout.LayoutParams LayoutShadowParams1=new LinearLayout.LayoutParams((int)(width*0.6676389f+0.5f), (int)((((int)height*0+0.5f))));
+		LinearLayout.LayoutParams LayoutShadowParams1=new LinearLayout.LayoutParams((int)(width*0.6676389f+0.5f), (int)(height*0+0.5f));
 		Shadow1.setLayoutParams(LayoutShadowParams1);
     }
     
@@ -654,7 +654,7 @@ public class MainMemu extends BaseActivity{
 		showTextView[4].setLayoutParams(layoutParams5);
 		showTextView[11].setLayoutParams(layoutParams5);
 
-		LinearLayout.LayoutParams LayoutShadowParams2=new LinearLayout.LayoutParams((int)(width*0.8049999999999998+0.5), (int)((((int)height*0+0.5f))));
+		LinearLayout.LayoutParams LayoutShadowParams2=new LinearLayout.LayoutParams((int)(width*0.8049999999999998+0.5), (int)(height*0+0.5f));
 		Shadow2.setLayoutParams(LayoutShadowParams2);
     }
     
@@ -720,7 +720,7 @@ public class MainMemu extends BaseActivity{
 		showTextView[9].setLayoutParams(layoutParams5);
 		showTextView[10].setLayoutParams(layoutParams5);
 		
-		LinearLayout.LayoutParams LayoutShadowParams3=new LinearLayout.LayoutParams((int)(width*0.80499995f+0.5f), (int)((((int)height*0+0.5f))));
+		LinearLayout.LayoutParams LayoutShadowParams3=new LinearLayout.LayoutParams((int)(width*0.80499995f+0.5f), (int)(height*0+0.5f));
 		Shadow3.setLayoutParams(LayoutShadowParams3);
 		
 		SetListener();

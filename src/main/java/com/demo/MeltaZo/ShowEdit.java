@@ -331,8 +331,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				holder.ListBg = (ImageView) convertView.findViewById(R.id.listbg);
 				holder.Arrow = (ImageView) convertView.findViewById(R.id.arrow);
 				holder.Shadow = (ImageView) convertView.findViewById(R.id.shadow);
-				holder.shadowTop = (View)convertView.findViewById(R.id.shadow_top);
-				holder.shadowBottom = (View)convertView.findViewById(R.id.shadow_bottom);
+				holder.shadowTop = convertView.findViewById(R.id.shadow_top);
+				holder.shadowBottom = convertView.findViewById(R.id.shadow_bottom);
 					// 设置成员变量的Tag，就避免了重复地加载 View
 				convertView.setTag(holder);
 			} else {
