@@ -28,7 +28,7 @@ import com.demo.MeltaZo.ShowEdit;
 
 public class EditAccount extends BaseActivity {
 
-    DBhelp mBooksdb;
+    DBhelp dbService;
     Button cancel,done,Delete1,Delete2,add03Button;
     EditText hostname,hostnumber,add03Text;
     TextView texthost,texthostno,Account;
@@ -48,7 +48,7 @@ public class EditAccount extends BaseActivity {
         FindViews();
         Listener();
 	    resources = getResources();
-        mBooksdb = new DBhelp(this);
+        dbService = new DBhelp(this);
 
         Intent intent = getIntent();
         username=intent.hasExtra("account")?intent.getStringExtra("account"):"";
@@ -58,9 +58,9 @@ public class EditAccount extends BaseActivity {
 	    String qrcode = sp.getString("qrcode", "");
 	    add03Text.setText(qrcode);
         if(username!= null){
-            hostnumber.setText(mBooksdb.STATUE("host_number", Strings(username)));
+            hostnumber.setText(dbService.STATUE("host_number", Strings(username)));
         }else{
-            hostnumber.setText(mBooksdb.STATUE("host_number",username));
+            hostnumber.setText(dbService.STATUE("host_number",username));
         }
         if(EditAccount!=null){
 	        Account.setText( resources.getString(R.string.EditAccount));
@@ -143,8 +143,8 @@ public class EditAccount extends BaseActivity {
                 stringname = hostname.getText().toString();
                 stringnumber = hostnumber.getText().toString();
 	            String qrcode=add03Text.getText().toString().trim();
-                String Host_Name =mBooksdb.Hostname("host_name", Strings(stringname));
-                String Host_Number =mBooksdb.Hostname("host_number", Strings(stringnumber));
+                String Host_Name =dbService.Hostname("host_name", Strings(stringname));
+                String Host_Number =dbService.Hostname("host_number", Strings(stringnumber));
                 int i = 0;
                 if("".equals(stringname)||"".equals(stringnumber)){
 	                Toast.makeText(EditAccount.this, resources.getString(R.string.message), Toast.LENGTH_SHORT).show();
@@ -156,9 +156,9 @@ public class EditAccount extends BaseActivity {
                 if(i!=2){
                     String  id;
                     if(username!=null){
-                        id = mBooksdb.STATUE("id", Strings(username));
+                        id = dbService.STATUE("id", Strings(username));
                     }else{
-                        id = mBooksdb.STATUE("id", username);
+                        id = dbService.STATUE("id", username);
                     }
                     if(id.length()<1) {
                         if (hostname.getText().toString().equals(Host_Name)) {
@@ -168,13 +168,13 @@ public class EditAccount extends BaseActivity {
 	                        Toast.makeText(EditAccount.this, resources.getString(R.string.hostnoexists), Toast.LENGTH_SHORT).show();
                             hostnumber.setText("");
                         }else{
-                            mBooksdb.insert(stringname, stringnumber);
+                            dbService.insert(stringname, stringnumber);
                             Intent intent = new Intent(EditAccount.this, ShowEdit.class);
                             startActivity(intent);
                             finish();
                         }
                     }else{
-                        mBooksdb.nameandnumber(Strings(stringname),Strings(stringnumber),id);
+                        dbService.nameandnumber(Strings(stringname),Strings(stringnumber),id);
                         Intent intent = new Intent(EditAccount.this, ShowEdit.class);
                         startActivity(intent);
                         finish();

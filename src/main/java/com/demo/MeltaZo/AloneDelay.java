@@ -198,10 +198,10 @@ public class AloneDelay extends BaseActivity {
 																																																+ delay_time
 																																																: null;
 
-				String smsc = bhelp.STATUE("host_number",Strings(filename()));
+				String phone = bhelp.STATUE("host_number",Strings(filename()));
 				bhelp.UPDATE(Constants.ALONEDELAY, delay_time,Strings(filename()));
 
-				Uri uri = Uri.parse("smsto:" + smsc);
+				Uri uri = Uri.parse("smsto:" + phone);
 				Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 				it.putExtra("sms_body", message);
 				AloneDelay.this.startActivity(it);
@@ -262,11 +262,11 @@ public class AloneDelay extends BaseActivity {
 
 	public void Dialog() {
 		LayoutInflater inflater = getLayoutInflater();
-		View loginAccount = inflater.inflate(R.layout.dialog_1,
+		View dialogView = inflater.inflate(R.layout.dialog_1,
 				(ViewGroup) findViewById(R.id.dialog_1));
 		AlertDialog.Builder builder = new AlertDialog.Builder(AloneDelay.this);
 
-		builder.setView(loginAccount)
+		builder.setView(dialogView)
 				.setPositiveButton(resources.getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
@@ -287,7 +287,7 @@ public class AloneDelay extends BaseActivity {
 
 							}
 						}).show();
-		TextView alert_textview = (TextView) loginAccount.findViewById(R.id.diaview);
+		TextView alert_textview = (TextView) dialogView.findViewById(R.id.diaview);
 		alert_textview.setText(ReciverMessage);
 	}
 

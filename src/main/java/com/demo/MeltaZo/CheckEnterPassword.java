@@ -333,13 +333,13 @@ public class CheckEnterPassword extends Activity{
 	public void CheckIsRight(){
 		final String newpassword=Showtext1.getText().toString()+Showtext2.getText().toString()+Showtext3.getText().toString()+Showtext4.getText().toString();
 		sp = getSharedPreferences("password", Activity.MODE_PRIVATE);
-		final String IsEqual=sp.getString("words","");
+		final String savedPassword=sp.getString("words","");
 		new Thread(){
 			@Override
 			public void run() {	
 				try {
 					Thread.sleep(200);
-					if(IsEqual.equals(newpassword)){
+					if(savedPassword.equals(newpassword)){
 						boolean flag = getIntent().getBooleanExtra("flag", false);
 						String classname = sp.getString("classname", "com.demo.MeltaZo.ShowEdit");
 						Intent intent=new Intent(CheckEnterPassword.this,Class.forName(classname));

@@ -60,12 +60,12 @@ public class Delay extends BaseActivity {
 		LoadLayout();
 		bhelp = new DBhelp(this);
 		Listen();
-		String getname = bhelp.STATUE(Constants.DELAYTIME,
+		String delayTime = bhelp.STATUE(Constants.DELAYTIME,
 				filename());
-		if (getname != null && !getname.equals("")) {
-			showvalue.setText(getname + "  "
+		if (delayTime != null && !delayTime.equals("")) {
+			showvalue.setText(delayTime + "  "
 					+ resources.getString(R.string.Seconds));
-			Second.setCurrentItem(Integer.parseInt(getname));
+			Second.setCurrentItem(Integer.parseInt(delayTime));
 
 		} else {
 			showvalue.setText("0  " + resources.getString(R.string.Seconds));
@@ -206,11 +206,11 @@ public class Delay extends BaseActivity {
 				}
 				String phone=bhelp.STATUE("host_number",filename());
 				bhelp.UPDATE(Constants.DELAYTIME,changshort,filename());
-				Uri no = Uri.parse("smsto:" + phone);
-				Intent Message = new Intent("android.intent.action.SENDTO", no);
+				Uri uri = Uri.parse("smsto:" + phone);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 				// 设置短信内容
-				Message.putExtra("sms_body", smsBody);
-				Delay.this.startActivity(Message);
+				intent.putExtra("sms_body", smsBody);
+				Delay.this.startActivity(intent);
 			}
 		});
 	}
@@ -332,8 +332,8 @@ public class Delay extends BaseActivity {
 								}.start();
 							}
 						}).show();
-		TextView Cloum = (TextView) textEntryView.findViewById(R.id.diaview);
-		Cloum.setText(ReciverMessage);
+		TextView diaview = (TextView) textEntryView.findViewById(R.id.diaview);
+		diaview.setText(ReciverMessage);
 	}
 
 	// 处理SQL语句里的'

@@ -39,7 +39,7 @@ public class Language extends BaseActivity {
     ProgressDialog myprogress;//显示加载提示
 	myhandler handler; //刷新语言选项的handler
 	Resources resources;//资源
-	String valuess;
+	String hostLanguage;
 	
 	Button Cancel;//返回键
 	Button Finish;//确定结束键
@@ -72,15 +72,13 @@ public class Language extends BaseActivity {
 		
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			int a = event.getAction();
-			
-			if(a == MotionEvent.ACTION_DOWN){
+			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				//保存到手机
 				preferences.edit().putInt("choose", IsChoose).commit();
 				
 				String newvalue;
 				String values = preferences.getString("value", "");
-				if(!values.equals(valuess)&&!values.equals("")){//没选过: 语言不变
+				if(!values.equals(hostLanguage)&&!values.equals("")){//没选过: 语言不变
 					bhelp.UPDATE(Constants.ZONE1, "", Strings(filename()));
 					bhelp.UPDATE(Constants.ZONE2, "", Strings(filename()));
 					bhelp.UPDATE(Constants.ZONE3, "", Strings(filename()));
@@ -140,11 +138,11 @@ public class Language extends BaseActivity {
 				}else if(values.equals("98")){
 					newvalue = "0098";
 				}else{
-					newvalue = NotChange(valuess);
-					values = valuess;
+					newvalue = NotChange(hostLanguage);
+					values = hostLanguage;
 				}
 				bhelp.UPDATE("language", values, Strings(filename()));
-				valuess = values;
+				hostLanguage = values;
 				Uri uri = Uri.parse("smsto:"+bhelp.STATUE("host_number", Strings(filename())));
 				Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
 				intent.putExtra("sms_body", newvalue);
@@ -448,7 +446,7 @@ public class Language extends BaseActivity {
 		//监听事件
 		Listeners();
 		
-		valuess = bhelp.STATUE("language", Strings(filename()));
+		hostLanguage = bhelp.STATUE("language", Strings(filename()));
 		IsChoose = preferences.getInt("choose", 1);
 		Message msg = new Message();
 		msg.what = 1;
@@ -463,7 +461,7 @@ public class Language extends BaseActivity {
 	
 	//找到控件
 	public void FindView(){
-		Cancel = (Button)findViewById(R.id.cancel);;
+		Cancel = (Button)findViewById(R.id.cancel);
 		Finish = (Button)findViewById(R.id.done);
 		
 		ShowText[0] = (TextView) findViewById(R.id.chinese);

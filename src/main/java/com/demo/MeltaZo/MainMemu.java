@@ -359,8 +359,8 @@ public class MainMemu extends BaseActivity{
 			return pageViews.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -369,14 +369,14 @@ public class MainMemu extends BaseActivity{
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager)arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager)container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager)arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager)container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 
 		@Override
@@ -405,11 +405,11 @@ public class MainMemu extends BaseActivity{
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 		@Override
-		public void onPageSelected(int arg0) {
-			preferences.edit().putInt("item", arg0).commit();
+		public void onPageSelected(int position) {
+			preferences.edit().putInt("item", position).commit();
 			for (int j = 0; j < imageViews.length; j++) {
-					imageViews[arg0].setBackgroundResource(R.drawable.point_b);
-					if(arg0 != j){
+					imageViews[position].setBackgroundResource(R.drawable.point_b);
+					if(position != j){
 						imageViews[j].setBackgroundResource(R.drawable.point_a);
 				}
 			}

@@ -90,8 +90,8 @@ public class OneCard extends BaseActivity {
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     button.setVisibility(View.VISIBLE);
                 } else {
                     button.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class OneCard extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                String laString = editText.getText().toString();
-                if (laString.length() > 20) {
+                String number = editText.getText().toString();
+                if (number.length() > 20) {
                     Toast.makeText(OneCard.this, resources.getString(R.string.notice), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -287,9 +287,9 @@ public class OneCard extends BaseActivity {
      */
     public void Dialog() {
         LayoutInflater factory = getLayoutInflater();
-        final View sms = factory.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
+        final View dialogView = factory.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
         new AlertDialog.Builder(OneCard.this)
-                .setView(sms).setPositiveButton(resources.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                .setView(dialogView).setPositiveButton(resources.getString(R.string.ok), new DialogInterface.OnClickListener() {
             //点击确定按钮之后，要做的事情
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -308,8 +308,8 @@ public class OneCard extends BaseActivity {
                 }.start();
             }
         }).show();
-        TextView TXT = (TextView) sms.findViewById(R.id.diaview);
-        TXT.setText(ReciverMessage);
+        TextView diaview = (TextView) dialogView.findViewById(R.id.diaview);
+        diaview.setText(ReciverMessage);
     }
 
     /**

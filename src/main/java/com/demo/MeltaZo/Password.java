@@ -97,8 +97,8 @@ public class Password extends BaseActivity {
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 					button.setVisibility(View.VISIBLE);
 				} else {
 					button.setVisibility(View.GONE);
@@ -281,8 +281,8 @@ public class Password extends BaseActivity {
 	 */
 	public void Dialog() {
 		LayoutInflater factory = getLayoutInflater();
-		final View sms = factory.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
-		new AlertDialog.Builder(Password.this).setView(sms)
+		final View dialogView = factory.inflate(R.layout.dialog_1, (ViewGroup) findViewById(R.id.dialog_1));
+		new AlertDialog.Builder(Password.this).setView(dialogView)
 				.setPositiveButton(resources.getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -301,8 +301,8 @@ public class Password extends BaseActivity {
 						}.start();
 					}
 				}).show();
-		TextView TXT = (TextView) sms.findViewById(R.id.diaview);
-		TXT.setText(ReciverMessage);
+		TextView diaview = (TextView) dialogView.findViewById(R.id.diaview);
+		diaview.setText(ReciverMessage);
 	}
 
 	/**

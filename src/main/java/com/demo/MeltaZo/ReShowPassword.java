@@ -52,7 +52,7 @@ public class ReShowPassword extends Activity{
 	
 	int EnterMainMenu;//为1时取消或返回回到ShowEdit，否则回到Passwordison
 	
-	boolean whichone = false;//为true时密码正确后开启密码，否则关闭密码
+	boolean turnPasswordOn = false;//为true时密码正确后开启密码，否则关闭密码
 	
 	class myhandler extends Handler{//密码错误时显示提示并清空输入
 
@@ -89,7 +89,7 @@ public class ReShowPassword extends Activity{
 		SetListener();
 		LayoutParams();
 		sp = this.getSharedPreferences("password", MODE_PRIVATE);
-		whichone = sp.getBoolean("flag", false);
+		turnPasswordOn = sp.getBoolean("flag", false);
 		EnterMainMenu = sp.getInt("order", 2);
 		if(EnterMainMenu==1)
 		{
@@ -374,20 +374,20 @@ public class ReShowPassword extends Activity{
 	public void CheckIsRight()//密码正确则进入ShowEdit，否则提示错误
 	{
 		final String newpassword = Showtext1.getText().toString()+Showtext2.getText().toString()+Showtext3.getText().toString()+Showtext4.getText().toString();
-		final String IsEqual = sp.getString("words", "");
+		final String savedPassword = sp.getString("words", "");
 		new Thread()
 		{
 
 			public void run() {
 				try {
 					sleep(500);
-					if (IsEqual.equals(newpassword)) // 密码正确
+					if (savedPassword.equals(newpassword)) // 密码正确
 					{
 						Intent intent = new Intent(ReShowPassword.this, ShowEdit.class);
 						startActivity(intent);
 						ReShowPassword.this.finish();
 						
-						if(whichone)//开启密码：保存密码并置为开启
+						if(turnPasswordOn)//开启密码：保存密码并置为开启
 						{
 							sp.edit().putInt("order", 1).commit();
 							sp.edit().putString("words", newpassword).commit();

@@ -108,8 +108,7 @@ public class Settime extends BaseActivity {
 	}
 
 	public void getlocaldata() {
-		String a = filename();
-		sp = this.getSharedPreferences(a, MODE_PRIVATE);
+		sp = this.getSharedPreferences(filename(), MODE_PRIVATE);
 		Action = sp.getString("Statue" + Num, "0");
 		IsOpen = sp.getString("Open" + Num, "0");
 		Timer = sp.getString("TimerText" + Num, "00:00");

@@ -777,18 +777,18 @@ public class StoreNumber extends BaseActivity {
 			bhelp.UPDATE(Constants.ISMES5, "", Strings(filename()));
 		}
 		
-		String SMS = bhelp.STATUE("language", Strings(filename()));
+		String language = bhelp.STATUE("language", Strings(filename()));
 		String number1 = "SMS: \r\n" + "1." + string11 + " \r\n" + "2." + string22 + " \r\n" + "3." + string33 + " \r\n" + "4." + string44
 				+ " \r\n" + "5." + string55;
 		String number2;
 
 		// the call list header depends on the stored language code
-		if (SMS.equals("55")) {
+		if (language.equals("55")) {
 
 			number2 = "VOZ: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
 					+ " \r\n" + "5." + string5;
 
-		} else if (SMS.equals("358")) {
+		} else if (language.equals("358")) {
 
 			number2 = "PUH: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
 					+ " \r\n" + "5." + string5;

@@ -305,9 +305,9 @@ public class TimerArmDisarm extends BaseActivity {
 		// 每个按钮监听
 				.setOnTouchListener(new View.OnTouchListener() {
 					@Override
-					public boolean onTouch(View arg0, MotionEvent arg1) {
+					public boolean onTouch(View v, MotionEvent event) {
 						if (IsAction) {
-							switch (arg1.getAction()) {
+							switch (event.getAction()) {
 							case MotionEvent.ACTION_DOWN:
 								TimerLayout[index].setBackgroundColor(0xff54B6E8);
 								TimerHourMin[index].setTextColor(Color.WHITE);
@@ -329,7 +329,7 @@ public class TimerArmDisarm extends BaseActivity {
 								finish();
 								break;
 							case MotionEvent.ACTION_POINTER_UP:
-								arg1.setAction(MotionEvent.ACTION_UP);
+								event.setAction(MotionEvent.ACTION_UP);
 								break;
 							}
 						}
