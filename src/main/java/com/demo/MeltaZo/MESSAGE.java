@@ -174,7 +174,7 @@ public class MESSAGE {
 
 	// 39 Italiano
 	public static String CRFIDCardPhoneSMS_it = "Numero avviso RFID:";
-	public static String cOneKeyOpenPhoneSMS_it = "Numero chiamata rapida:";
+	public static String COneKeyOpenPhoneSMS_it = "Numero chiamata rapida:";
 	public static String CPassWordSMS_it = "Password:";
 	public static String CAlarmVolSMS_it = "Volume allarme:";
 	public static String CAlarmRingingTimeSMS_it = " \r\nDurata suoneria:";
@@ -232,7 +232,7 @@ public class MESSAGE {
 	public static String CPassWordSMS_pt = "Senha:";
 	public static String CAlarmVolSMS_pt = "Volume do alarme:";
 	public static String CAlarmRingingTimeSMS_pt = " \r\nTempo de toque:";
-	public static String CChangeRFIDNotice1SMS_pt = "Nomes das tags RFID: \r\n1.";
+	public static String CChangeRFIDNoticeSMS_pt = "Nomes das tags RFID: \r\n1.";
 
 	public static String Zone_pt(int n) {
 		return "Zona " + n + ":";
@@ -388,7 +388,7 @@ public class MESSAGE {
 	// 47 Norsk
 	public static String CRFIDCardPhoneSMS_no = "RFID-meldingsnummer:";
 	public static String COneKeyOpenPhoneSMS_no = "Hurtigoppringingsnummer:";
-	public static String CPasswordSMS_no = "Passord:";
+	public static String CPassWordSMS_no = "Passord:";
 	public static String CAlarmVolSMS_no = "Alarmvolum:";
 	public static String CAlarmRingingTimeSMS_no = "Ringetid:";
 
@@ -415,7 +415,7 @@ public class MESSAGE {
 	// 358 Suomi
 	public static String CRFIDCardPhoneSMS_fi = "RFID-ilmoitusnumero:";
 	public static String COneKeyOpenPhoneSMS_fi = "Pikavalintanumero:";
-	public static String CPasswordSMS_fi = "Salasana:";
+	public static String CPassWordSMS_fi = "Salasana:";
 	public static String CAlarmVolSMS_fi = "Hälytyksen äänenvoimakkuus:";
 	public static String CAlarmRingingTimeSMS_fi = "Soittoaika:";
 

@@ -151,7 +151,7 @@ public class OneCard extends BaseActivity {
                         sms2 = MESSAGE.COneKeyOpenPhoneSMS_nl+editText.getText().toString();
                     }else if (bhelp.STATUE("language", Strings(filename())).equals("39"))
                     {
-                        sms2 = MESSAGE.cOneKeyOpenPhoneSMS_it+editText.getText().toString();
+                        sms2 = MESSAGE.COneKeyOpenPhoneSMS_it+editText.getText().toString();
                     }else if (bhelp.STATUE("language", Strings(filename())).equals("34")) {
                         sms2 = MESSAGE.COneKeyOpenPhoneSMS_es+editText.getText().toString();
                     }

@@ -180,9 +180,9 @@ public class Password extends BaseActivity {
 					}else if (bhelp.STATUE("language", Strings(filename())).equals("46")) {
 						sms1= MESSAGE.CPassWordSMS_sw +editText.getText().toString();
 					}else if (bhelp.STATUE("language", Strings(filename())).equals("47")) {
-						sms1= MESSAGE.CPasswordSMS_no +editText.getText().toString();
+						sms1= MESSAGE.CPassWordSMS_no +editText.getText().toString();
 					}else if (bhelp.STATUE("language", Strings(filename())).equals("358")) {
-						sms1= MESSAGE.CPasswordSMS_fi +editText.getText().toString();
+						sms1= MESSAGE.CPassWordSMS_fi +editText.getText().toString();
 					}else if (bhelp.STATUE("language", Strings(filename())).equals("48")) {
 						sms1= MESSAGE.CPassWordSMS_pl +editText.getText().toString();
 					}else if (bhelp.STATUE("language", Strings(filename())).equals("421")) {

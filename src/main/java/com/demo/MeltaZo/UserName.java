@@ -62,7 +62,7 @@ public class UserName extends BaseActivity {
             , Constants.UserOut_hu, Constants.UserOut_fa};
 
     String BeforeFour[] = {MESSAGE.CChangeRFIDNoticeSMS_zh, MESSAGE.CChangeRFIDNoticeSMS_en,
-            MESSAGE.CChangeRFIDNoticeSMS_nl, MESSAGE.CChangeRFIDNotice1SMS_pt};
+            MESSAGE.CChangeRFIDNoticeSMS_nl, MESSAGE.CChangeRFIDNoticeSMS_pt};
     int count = 0;
     int length = 0;
     Timer timer;
