@@ -120,70 +120,70 @@ public class RFID extends BaseActivity{
 				bhelp.UPDATE(Constants.RFIDNUM, editText.getText().toString(), Strings(filename()));
 
 				String language = bhelp.STATUE("language", Strings(filename()));
-				String HostPhone = null;
+				String smsBody = null;
 				if(language.equals("86")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_zh+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_zh+editText.getText().toString();
 				}else if(language.equals("1")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_en+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_en+editText.getText().toString();
 				}else if(language.equals("7")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_ru+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_ru+editText.getText().toString();
 				}else if(language.equals("33")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_fr+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_fr+editText.getText().toString();
 				}else if(language.equals("49")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_de+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_de+editText.getText().toString();
 				}else if(language.equals("31")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_nl+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_nl+editText.getText().toString();
 				}else if(language.equals("39")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_it+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_it+editText.getText().toString();
 				}
 				else if(language.equals("34")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_es+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_es+editText.getText().toString();
 				}
 				else if(language.equals("55")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_pt+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_pt+editText.getText().toString();
 				}
 				else if(language.equals("66")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_th+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_th+editText.getText().toString();
 				}
 				else if(language.equals("351")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_pt_pt+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_pt_pt+editText.getText().toString();
 				}
 				else if(language.equals("30")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_gr+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_gr+editText.getText().toString();
 				}
 				else if(language.equals("45")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_da+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_da+editText.getText().toString();
 				}
 				else if(language.equals("46")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_sw+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_sw+editText.getText().toString();
 				}
 				else if(language.equals("47")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_no+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_no+editText.getText().toString();
 				}
 				else if(language.equals("358")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_fi+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_fi+editText.getText().toString();
 				}
 				else if(language.equals("48")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_pl+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_pl+editText.getText().toString();
 				}
 				else if(language.equals("421")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_sk+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_sk+editText.getText().toString();
 				}
 				else if(language.equals("359")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_bg+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_bg+editText.getText().toString();
 				}
 				else if(language.equals("36")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_hu+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_hu+editText.getText().toString();
 				}
 				else if(language.equals("420")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_cs+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_cs+editText.getText().toString();
 				}
 				else if(language.equals("98")){
-					HostPhone = MESSAGE.CRFIDCardPhoneSMS_fa+editText.getText().toString();
+					smsBody = MESSAGE.CRFIDCardPhoneSMS_fa+editText.getText().toString();
 				}
 				Uri uri = Uri.parse("smsto:"+bhelp.STATUE("host_number", Strings(filename())));
 				Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-				intent.putExtra("sms_body", HostPhone);
+				intent.putExtra("sms_body", smsBody);
 				startActivity(intent);	
 
 				}

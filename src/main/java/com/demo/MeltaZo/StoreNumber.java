@@ -690,27 +690,27 @@ public class StoreNumber extends BaseActivity {
 	
 	public void getmessage() {
 		preferences = getSharedPreferences("storenumber", Context.MODE_PRIVATE);	
-		String st0 = preferences.getString("check11", "");
-		String st00 = preferences.getString("check12", "");
-		String st1 = preferences.getString("check21", "");
-		String st11 = preferences.getString("check22", "");
-		String st2 = preferences.getString("check31", "");
-		String st22 = preferences.getString("check32", "");
-		String st3 = preferences.getString("check41", "");
-		String st33 = preferences.getString("check42", "");
-		String st4 = preferences.getString("check51", "");
-		String st44 = preferences.getString("check52", "");
+		String callCheck1 = preferences.getString("check11", "");
+		String smsCheck1 = preferences.getString("check12", "");
+		String callCheck2 = preferences.getString("check21", "");
+		String smsCheck2 = preferences.getString("check22", "");
+		String callCheck3 = preferences.getString("check31", "");
+		String smsCheck3 = preferences.getString("check32", "");
+		String callCheck4 = preferences.getString("check41", "");
+		String smsCheck4 = preferences.getString("check42", "");
+		String callCheck5 = preferences.getString("check51", "");
+		String smsCheck5 = preferences.getString("check52", "");
 		string1=string11=string2=string22=string3=string33=string4=string44=string5=string55="";//没勾的不发
 		
 		//1
-		if (st0.equals("1")) {
+		if (callCheck1.equals("1")) {
 			bhelp.UPDATE(Constants.ISNUM1, "1", Strings(filename()));
 			string1=editText1.getText().toString();
 			}else{
 			bhelp.UPDATE(Constants.ISNUM1, "", Strings(filename()));
 			}
 
-		if (st00.equals("1")) {
+		if (smsCheck1.equals("1")) {
 			bhelp.UPDATE(Constants.ISMES1, "1", Strings(filename()));
 			string11=editText1.getText().toString();
 			}else{
@@ -718,14 +718,14 @@ public class StoreNumber extends BaseActivity {
 			}
 
 		//2
-		if (st1.equals("1")) {
+		if (callCheck2.equals("1")) {
 			bhelp.UPDATE(Constants.ISNUM2, "1", Strings(filename()));
 			string2=editText2.getText().toString();
 			}else{
 			bhelp.UPDATE(Constants.ISNUM2, "", Strings(filename()));
 			}
 
-		if (st11.equals("1")) {
+		if (smsCheck2.equals("1")) {
 			bhelp.UPDATE(Constants.ISMES2, "1", Strings(filename()));
 			string22=editText2.getText().toString();
 			}else{
@@ -733,14 +733,14 @@ public class StoreNumber extends BaseActivity {
 			}
 		
 		//3
-		if (st2.equals("1")) {
+		if (callCheck3.equals("1")) {
 			bhelp.UPDATE(Constants.ISNUM3, "1", Strings(filename()));
 			string3=editText3.getText().toString();
 			}else{
 			bhelp.UPDATE(Constants.ISNUM3, "", Strings(filename()));
 			}
 
-		if (st22.equals("1")) {
+		if (smsCheck3.equals("1")) {
 			bhelp.UPDATE(Constants.ISMES3, "1", Strings(filename()));
 			string33=editText3.getText().toString();
 			}else{
@@ -748,14 +748,14 @@ public class StoreNumber extends BaseActivity {
 			}
 
 		//4
-		if (st3.equals("1")) {
+		if (callCheck4.equals("1")) {
 			bhelp.UPDATE(Constants.ISNUM4, "1", Strings(filename()));
 			string4=editText4.getText().toString();
 			}else{
 			bhelp.UPDATE(Constants.ISNUM4, "", Strings(filename()));
 			}
 		
-		if (st33.equals("1")) {
+		if (smsCheck4.equals("1")) {
 			bhelp.UPDATE(Constants.ISMES4, "1", Strings(filename()));
 			string44=editText4.getText().toString();
 			}else{
@@ -763,14 +763,14 @@ public class StoreNumber extends BaseActivity {
 			}
 
 		//5
-		if (st4.equals("1")) {
+		if (callCheck5.equals("1")) {
 			bhelp.UPDATE(Constants.ISNUM5, "1", Strings(filename()));
 			string5=editText5.getText().toString();
 			}else{
 			bhelp.UPDATE(Constants.ISNUM5, "", Strings(filename()));
 			}
 
-		if (st44.equals("1")) {
+		if (smsCheck5.equals("1")) {
 			bhelp.UPDATE(Constants.ISMES5, "1", Strings(filename()));
 			string55=editText5.getText().toString();
 			}else{
@@ -778,28 +778,28 @@ public class StoreNumber extends BaseActivity {
 		}
 		
 		String language = bhelp.STATUE("language", Strings(filename()));
-		String number1 = "SMS: \r\n" + "1." + string11 + " \r\n" + "2." + string22 + " \r\n" + "3." + string33 + " \r\n" + "4." + string44
+		String smsList = "SMS: \r\n" + "1." + string11 + " \r\n" + "2." + string22 + " \r\n" + "3." + string33 + " \r\n" + "4." + string44
 				+ " \r\n" + "5." + string55;
-		String number2;
+		String callList;
 
 		// the call list header depends on the stored language code
 		if (language.equals("55")) {
 
-			number2 = "VOZ: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
+			callList = "VOZ: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
 					+ " \r\n" + "5." + string5;
 
 		} else if (language.equals("358")) {
 
-			number2 = "PUH: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
+			callList = "PUH: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
 					+ " \r\n" + "5." + string5;
 
 		} else {
-			number2 = "TEL: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
+			callList = "TEL: \r\n" + "1." + string1 + " \r\n" + "2." + string2 + " \r\n" + "3." + string3 + " \r\n" + "4." + string4
 					+ " \r\n" + "5." + string5;
 		}
 
-		array.add(number2);
-		array.add(number1);
+		array.add(callList);
+		array.add(smsList);
 	}
 	
 	@Override
