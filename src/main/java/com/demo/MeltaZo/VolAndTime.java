@@ -171,8 +171,7 @@ public class VolAndTime extends BaseActivity  {
 		done.setOnClickListener(new OnClickListener() {
 
 					public void onClick(View v) {
-						String vol = show1.getText().toString()
-								.replaceAll("", "");
+						String vol = show1.getText().toString();
 						String voluse = vol.substring(vol.indexOf(":") + 1);
 						String time = show2.getText().toString()
 								.replaceAll("[^0-9]", "");
@@ -498,7 +497,7 @@ public class VolAndTime extends BaseActivity  {
 			}
 		    if(index==1){
 		    	timer.cancel();
-                String vol = show1.getText().toString().replaceAll("", "");
+                String vol = show1.getText().toString();
 				String time = show2.getText().toString().replaceAll("[^0-9]", "");
 				bhelp.UPDATE(Constants.RINGTIME, time,
 						Strings(filename()));
@@ -515,7 +514,7 @@ public class VolAndTime extends BaseActivity  {
 	}
 	public void getmessage(){
 		array=new ArrayList<String>();
-		String vol = show1.getText().toString().replaceAll("", "");
+		String vol = show1.getText().toString();
 		int voluse =VOL( vol.substring(vol.indexOf(":") + 1));
 		String time = show2.getText().toString().replaceAll("[^0-9]", "");
 		String lang =bhelp.STATUE("language",Strings(filename()));
