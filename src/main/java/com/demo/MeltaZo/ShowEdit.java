@@ -47,7 +47,7 @@ public class ShowEdit extends BaseActivity{
 	Resources resources;
 	HashMap<String, String> map = null;
 	ArrayList<HashMap<String, String>> mylist;
-	SharedPreferences  preferences2; 
+	SharedPreferences  preferences; 
 	    // 标示选择的是那个
 	    public static int select_item=-1;
 
@@ -69,7 +69,7 @@ public class ShowEdit extends BaseActivity{
 		//获取放置语言文件数据
 		resources = getResources();
 		
-		adapter2 = new myAdapter(this);
+		adapter = new myAdapter(this);
 		//数据查找
 		dbService = new DBhelp(this);
 
@@ -106,7 +106,7 @@ public class ShowEdit extends BaseActivity{
 		 c.close();
 		 dbService.close();
 
-		listView.setAdapter(adapter2);
+		listView.setAdapter(adapter);
 		
 		// 列表点击事件
 		ListView();
@@ -164,7 +164,7 @@ public class ShowEdit extends BaseActivity{
 				//删除记录  序列号		实现代码刷新
 				mylist.remove(position);
 				//告诉 adapter  进行数据适配
-				adapter2.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				//关闭
 				 dialog.dismiss();
 				 if (dbService.Hostname()==null)
@@ -202,10 +202,10 @@ public class ShowEdit extends BaseActivity{
 					Intent intent = new Intent(ShowEdit.this, MainMemu.class);
 					intent.putExtra( "account", stuName.getText().toString());
 					//保存  账号名字
-	                preferences2 = ShowEdit.this.getSharedPreferences("filename", MODE_PRIVATE);
-					preferences2.edit().putString("name", stuName.getText().toString()).commit();
+	                preferences = ShowEdit.this.getSharedPreferences("filename", MODE_PRIVATE);
+					preferences.edit().putString("name", stuName.getText().toString()).commit();
 	                //重置选中项
-					preferences2.edit().putInt("item", 0).commit();
+					preferences.edit().putInt("item", 0).commit();
 					startActivity(intent);
 					ShowEdit.this.finish();
 				} 
@@ -302,7 +302,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			}).create().show();
 	}
 	// 主页数据
-	myAdapter adapter2;
+	myAdapter adapter;
 	class myAdapter extends BaseAdapter {
 		private LayoutInflater mInflater; // 动态布局映射
 		public myAdapter(Context c) {

@@ -56,7 +56,7 @@ public class UserName extends BaseActivity {
     String[] LanguageType = {"86", "1", "31", "55", "66", "351", "49", "33", "30", "46", "47", "358", "45", "7", "39",
             "34", "48", "421", "420", "359", "36", "98"};
     //各终端具体提示语
-    String[] ZoneOutNotice = {Constants.UserOut_zh, Constants.UserOut_en, Constants.UserOut_nl, Constants.UserOut_pt,
+    String[] UserOutNotice = {Constants.UserOut_zh, Constants.UserOut_en, Constants.UserOut_nl, Constants.UserOut_pt,
             Constants.UserOut_th, Constants.UserOut_pt_pt, Constants.UserOut_de, Constants.UserOut_fr, Constants.UserOut_gr, Constants.UserOut_sw,
             Constants.UserOut_no, Constants.UserOut_fi, Constants.UserOut_da, Constants.UserOut_ru, Constants.UserOut_it, Constants.UserOut_es, Constants.UserOut_pl, Constants.UserOut_sk, Constants.UserOut_cs, Constants.UserOut_bg
             , Constants.UserOut_hu, Constants.UserOut_fa};
@@ -213,7 +213,7 @@ public class UserName extends BaseActivity {
                 for (int i = 0; i < LanguageType.length; i++) {
                     if (language.equals(LanguageType[i])) {
                         if (UsernameLength(language) > 0) {
-                            Toast.makeText(UserName.this, ZoneOutNotice[i], Toast.LENGTH_SHORT).show();
+                            Toast.makeText(UserName.this, UserOutNotice[i], Toast.LENGTH_SHORT).show();
                         } else {
                             second = 30000;
                             for (int n = 0; n < 4; n++) //保存标签名称
