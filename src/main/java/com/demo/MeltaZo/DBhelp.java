@@ -125,21 +125,21 @@ public class DBhelp extends SQLiteOpenHelper{
 	}
 	// 查询属性column等于value的记录，返回该属性的值
 		public String Hostname(String column, String value) {
-			String getPhone="";
+			String result="";
 			SQLiteDatabase db = this.getReadableDatabase();
 			// 游标能起到指示数据库所在行数
 			Cursor cursor = db.rawQuery("select * from table_name where "+column+"=?", new String[] { value });
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
-						getPhone = cursor.getString(cursor.getColumnIndex(column));
+						result = cursor.getString(cursor.getColumnIndex(column));
 					} while (cursor.moveToNext());
 				}
 			} else {
-				getPhone = "";
+				result = "";
 			}
 			cursor.close();
-			return getPhone;
+			return result;
 		}
 		//按id更新sqlite中的主机名和主机号码
 		public void nameandnumber(String HOSTNAME,String HOSTNUMBER,String ID){
