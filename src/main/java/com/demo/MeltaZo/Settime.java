@@ -104,13 +104,11 @@ public class Settime extends BaseActivity {
 	public String filename() {
 		filenameSharedPrefs = this.getSharedPreferences("filename",
 				MODE_PRIVATE);
-		String str = filenameSharedPrefs.getString("name", "");
-		return str;
+		return filenameSharedPrefs.getString("name", "");
 	}
 
 	public void getlocaldata() {
-		String a = filename();
-		sp = this.getSharedPreferences(a, MODE_PRIVATE);
+		sp = this.getSharedPreferences(filename(), MODE_PRIVATE);
 		Action = sp.getString("Statue" + Num, "0");
 		IsOpen = sp.getString("Open" + Num, "0");
 		Timer = sp.getString("TimerText" + Num, "00:00");

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -162,7 +163,7 @@ public class TimerArmDisarm extends BaseActivity {
 										.setBackgroundResource(R.drawable.icon_stay_blue);
 							}
 							send2sms(index);
-							TimerLayout[index].setBackgroundColor(0xffffffff);
+							TimerLayout[index].setBackgroundColor(Color.WHITE);
 							sp.edit().putString("Open" + index, IsOpen)
 									.commit();
 						} else {
@@ -189,9 +190,9 @@ public class TimerArmDisarm extends BaseActivity {
 	}
 
 	// 单引号转义为两个单引号，避免写入数据库报错
-	public String Strings(String test) {
-		test = test.replace("'", "''");
-		return test;
+	public String Strings(String str) {
+		str = str.replace("'", "''");
+		return str;
 	}
 
 	// 发送定时器设置短信
@@ -304,19 +305,19 @@ public class TimerArmDisarm extends BaseActivity {
 		// 每个按钮监听
 				.setOnTouchListener(new View.OnTouchListener() {
 					@Override
-					public boolean onTouch(View arg0, MotionEvent arg1) {
+					public boolean onTouch(View v, MotionEvent event) {
 						if (IsAction) {
-							switch (arg1.getAction()) {
+							switch (event.getAction()) {
 							case MotionEvent.ACTION_DOWN:
 								TimerLayout[index].setBackgroundColor(0xff54B6E8);
-								TimerHourMin[index].setTextColor(0xffffffff);
-								TimerWeek[index].setTextColor(0xffffffff);
+								TimerHourMin[index].setTextColor(Color.WHITE);
+								TimerWeek[index].setTextColor(Color.WHITE);
 								TimerArrow[index]
 										.setImageResource(R.drawable.btn_arrow_choose);
 								break;
 							case MotionEvent.ACTION_UP:
-								TimerLayout[index].setBackgroundColor(0xffffffff);
-								TimerHourMin[index].setTextColor(0xff000000);
+								TimerLayout[index].setBackgroundColor(Color.WHITE);
+								TimerHourMin[index].setTextColor(Color.BLACK);
 								TimerWeek[index].setTextColor(0xffB0B0B0);
 								TimerArrow[index]
 										.setImageResource(R.drawable.icon_next);
@@ -328,7 +329,7 @@ public class TimerArmDisarm extends BaseActivity {
 								finish();
 								break;
 							case MotionEvent.ACTION_POINTER_UP:
-								arg1.setAction(MotionEvent.ACTION_UP);
+								event.setAction(MotionEvent.ACTION_UP);
 								break;
 							}
 						}
@@ -379,8 +380,7 @@ public class TimerArmDisarm extends BaseActivity {
 	public String filename() {
 		sp1 = getSharedPreferences("filename",
 				Context.MODE_PRIVATE);
-		String name = sp1.getString("name", "");
-		return name;
+		return sp1.getString("name", "");
 	}
 
 	/**
