@@ -66,7 +66,7 @@ public class AppPasswordTest extends DemoTestBase {
 		assertNull(typeAndWait(check, "2014"));
 		assertEquals(View.VISIBLE, check.findViewById(R.id.showwrong).getVisibility());
 		assertEquals(ShowEdit.class.getName(), typeAndWait(check, "2041").getComponent().getClassName());
-		assertTrue(check.isFinishing());
+		waitFor(1000, check::isFinishing); // finish() follows startActivity on the screen's own thread
 	}
 
 	@Test
